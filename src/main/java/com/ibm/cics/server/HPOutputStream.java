@@ -14,7 +14,7 @@ import java.io.IOException;
  * and write the information to the TDQ using a WRITE command.
  *
  */
-class HPOutputStream extends java.io.OutputStream {
+class HPOutputStream extends java.io.OutputStream implements OutputRedirectionPlugin {
 
     private static final String sccsid = "@(#) API/jcics/com/ibm/cics/server/HPOutputStream.java, Java-API, R660, PM23305 1.3.4.3 10/04/22 16:02:44";
 
@@ -73,6 +73,14 @@ class HPOutputStream extends java.io.OutputStream {
         blankBuffer = new byte[TDQRecordLength];
         dataBufferOffset = 0;
         displayBlankLine = false;
+    }
+
+    /**
+     * Accepts the redirection of either stream, so that its records go to the TDQ.
+     */
+    public boolean initRedirect(String streamName, java.io.PrintStream original, String applid,
+                                String programName, Integer taskNumber, String transid) {
+        return true;
     }
 
     /**

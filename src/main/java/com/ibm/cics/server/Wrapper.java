@@ -1117,7 +1117,7 @@ public final class Wrapper {
     }
     // Calculate amount of heap space currently occupied.
     private static long getHeapUsed() {
-        return r.maxMemory() - r.freeMemory();
+        return r.totalMemory() - r.freeMemory();
     }
     // Percentage = (currentUsed * 100) / maximum
     // Yeilds a percentage of heap currently in use.
