@@ -98,7 +98,7 @@ public class Document
   public void createFromTemplate( String from ) throws DuplicateRecordException, InvalidRequestException, NotAuthorisedException, RecordNotFoundException, TemplateErrorException
   {
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,from.getBytes(), null, null,from.length(), null,null,null,null,null,null,null );
+    INSERT( docToken,from.getBytes(), null, null,from.getBytes().length, null,null,null,null,null,null,null );
   }
 
   /**
@@ -124,7 +124,7 @@ public class Document
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
     // The host code page is padded or cut to 8 characters, and null stays null.
     hostCodePage = spacePad( hostCodePage, 8 );
-    INSERT( docToken,null, text.getBytes(), null, text.length(), null,null,null,null,hostCodePage,null,null );
+    INSERT( docToken,null, text.getBytes(), null, text.getBytes().length, null,null,null,null,hostCodePage,null,null );
   }
 
   /**
@@ -242,7 +242,7 @@ public class Document
   public void appendFromTemplate( String from ) throws DuplicateRecordException, InvalidRequestException, NotAuthorisedException, RecordNotFoundException, TemplateErrorException
   {
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,from.getBytes(),null,null,from.length(), null,null,null,null,null,null,null );
+    INSERT( docToken,from.getBytes(),null,null,from.getBytes().length, null,null,null,null,null,null,null );
   }
 
   /**
@@ -279,7 +279,7 @@ public class Document
   {
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, text.getBytes(), null, text.length(), null,null,null,null,hostCodePage,null,null );
+    INSERT( docToken,null, text.getBytes(), null, text.getBytes().length, null,null,null,null,hostCodePage,null,null );
   }
 
 
@@ -451,7 +451,7 @@ public class Document
   public void insertFromTemplate( String from, DocumentLocation locn ) throws DuplicateRecordException, InvalidRequestException, NotAuthorisedException, RecordNotFoundException, TemplateErrorException
   {
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,from.getBytes(),null,null,from.length(), null,null,null,null,null,locn.getAt(),locn.getTo() );
+    INSERT( docToken,from.getBytes(),null,null,from.getBytes().length, null,null,null,null,null,locn.getAt(),locn.getTo() );
   }
 
   /**
@@ -491,7 +491,7 @@ public class Document
   {
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, text.getBytes(), null, text.length(), null,null,null,null,hostCodePage,locn.getAt(),locn.getTo() );
+    INSERT( docToken,null, text.getBytes(), null, text.getBytes().length, null,null,null,null,hostCodePage,locn.getAt(),locn.getTo() );
   }
 
 

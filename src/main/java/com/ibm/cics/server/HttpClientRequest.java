@@ -521,12 +521,10 @@ public class HttpClientRequest {
             TokenErrorException,
             ContainerErrorException,
             ChannelErrorException {
-        // getBytes uses the platform default charset, while the length passed is the char count.
-        // The two agree only when each char encodes to one byte.
         SEND(session.getSessionToken(),
                 null,
                 inData.getBytes(),
-                inData.length(),
+                inData.getBytes().length,
                 method,
                 clientConvert,
                 characterset,
@@ -767,7 +765,7 @@ public class HttpClientRequest {
         SEND(session.getSessionToken(),
                 null,
                 inData.getBytes(),
-                inData.length(),
+                inData.getBytes().length,
                 method,
                 clientConvert,
                 characterset,

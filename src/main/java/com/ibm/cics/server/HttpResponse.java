@@ -305,12 +305,10 @@ public class HttpResponse {
 			IOErrorException,
 			ContainerErrorException,
 			ChannelErrorException {
-		// from.length() counts chars, while getBytes() uses the platform default charset. The two
-		// agree only when each char encodes to one byte.
 		SEND(
 				null,
 				from.getBytes(),
-				from.length(),
+				from.getBytes().length,
 				statusCode,
 				statusText,
 				serverConvert,
@@ -373,7 +371,7 @@ public class HttpResponse {
 		SEND(
 				null,
 				from.getBytes(),
-				from.length(),
+				from.getBytes().length,
 				statusCode,
 				statusText,
 				serverConvert,
