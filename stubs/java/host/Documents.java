@@ -1,14 +1,207 @@
 package host;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
- * Stand-in for the region's document handler.
+ * Stand-in for the region's document handler. A task's documents are lists of
+ * parts: data, symbol references (&amp;name; in template and symbol content, resolved
+ * when the document is retrieved) and bookmarks. Templates are the files of the
+ * folder host.templates (default ./templates), one file a template named as the
+ * file. Data retrieved with its bookmarks carries each as NUL, its name, NUL.
  */
 public final class Documents {
 
 	private Documents() {
 	}
 
+	private static final AtomicLong DOCUMENTS = new AtomicLong();
+
+	/** A part: data, or the name of a symbol, or the name of a bookmark. */
+	private static final class Part {
+		final byte[] data;
+		final String symbol;
+		final String bookmark;
+
+		Part(byte[] data, String symbol, String bookmark) {
+			this.data = data;
+			this.symbol = symbol;
+			this.bookmark = bookmark;
+		}
+	}
+
+	private static final class Doc {
+		final List<Part> parts = new ArrayList<>();
+		final Map<String, byte[]> symbols = new HashMap<>();
+	}
+
+	private static String key(byte[] token) {
+		return "document" + ByteBuffer.wrap(token).getLong();
+	}
+
+	private static Doc doc(Tasks.TaskState t, byte[] token) throws Exception {
+		Object d = token == null ? null : t.parts.get(key(token));
+		if (d == null) {
+			throw Region.condition("RecordNotFound", "No such document", 1);
+		}
+		return (Doc) d;
+	}
+
+	/** Splits content into data, &amp;symbol; references and NUL-marked bookmarks. */
+	private static List<Part> parse(byte[] content) {
+		List<Part> parts = new ArrayList<>();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		for (int i = 0; i < content.length; i++) {
+			int end = -1;
+			byte b = content[i];
+			if (b == '&' || b == 0) {
+				for (int j = i + 1; j < content.length && j - i <= 48 && end < 0; j++) {
+					if (content[j] == (b == '&' ? ';' : 0)) {
+						end = j;
+					} else if (b == '&' && !Character.isLetterOrDigit(content[j]) && content[j] != '_') {
+						break;
+					}
+				}
+			}
+			if (end > i + 1) {
+				parts.add(new Part(data.toByteArray(), null, null));
+				data.reset();
+				String name = new String(content, i + 1, end - i - 1);
+				parts.add(b == '&' ? new Part(null, name, null) : new Part(null, null, name));
+				i = end;
+			} else {
+				data.write(b);
+			}
+		}
+		parts.add(new Part(data.toByteArray(), null, null));
+		return parts;
+	}
+
+	private static int bookmark(Doc d, String name) throws Exception {
+		for (int i = 0; i < d.parts.size(); i++) {
+			if (name.trim().equals(d.parts.get(i).bookmark)) {
+				return i;
+			}
+		}
+		throw Region.condition("RecordNotFound", "No bookmark " + name.trim(), 2);
+	}
+
+	/** The document's content with its symbols resolved, and its bookmarks when asked for. */
+	private static byte[] content(Doc d, boolean bookmarks) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (Part p : d.parts) {
+			if (p.data != null) {
+				out.writeBytes(p.data);
+			} else if (p.symbol != null) {
+				out.writeBytes(d.symbols.getOrDefault(p.symbol, new byte[0]));
+			} else if (bookmarks) {
+				out.write(0);
+				out.writeBytes(p.bookmark.getBytes());
+				out.write(0);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/** The content of the task's document, to send; deleted after when asked. */
 	static byte[] content(Tasks.TaskState t, byte[] token, boolean delete) throws Exception {
-		throw Region.condition("RecordNotFound", "No such document", 1);
+		byte[] content = content(doc(t, token), false);
+		if (delete) {
+			t.parts.remove(key(token));
+		}
+		return content;
+	}
+
+	// Document
+
+	public static void CREATE(Object self) throws Exception {
+		long id = DOCUMENTS.incrementAndGet();
+		Tasks.need().parts.put("document" + id, new Doc());
+		Region.set(self, "docToken", ByteBuffer.allocate(8).putLong(id).array());
+	}
+
+	public static void INSERT(Object self, byte[] docToken, byte[] fromData, byte[] textData, byte[] binaryData,
+			int binaryLen, String symbol, String template, byte[] fromDocToken, String bookmark, String hostCodePage,
+			String locationAt, String locationTo) throws Exception {
+		Tasks.TaskState t = Tasks.need();
+		Doc d = doc(t, docToken);
+		List<Part> parts = new ArrayList<>();
+		if (fromData != null) {
+			parts.addAll(parse(java.util.Arrays.copyOf(fromData, binaryLen)));
+		} else if (textData != null || binaryData != null) {
+			byte[] data = textData != null ? textData : binaryData;
+			parts.add(new Part(java.util.Arrays.copyOf(data, Math.min(binaryLen, data.length)), null, null));
+		} else if (symbol != null) {
+			parts.add(new Part(null, symbol.trim(), null));
+		} else if (template != null) {
+			File file = new File(Region.templates(), template.trim());
+			if (!file.isFile()) {
+				throw Region.condition("TemplateError", "No template " + template.trim(), 1);
+			}
+			parts.addAll(parse(Files.readAllBytes(file.toPath())));
+		} else if (fromDocToken != null) {
+			parts.addAll(doc(t, fromDocToken).parts);
+		} else if (bookmark != null) {
+			for (Part p : d.parts) {
+				if (bookmark.trim().equals(p.bookmark)) {
+					throw Region.condition("DuplicateRecord", "Bookmark " + bookmark.trim() + " is there already", 1);
+				}
+			}
+			parts.add(new Part(null, null, bookmark.trim()));
+		}
+		int at = d.parts.size();
+		if (locationAt != null) {
+			at = bookmark(d, locationAt) + 1;
+			if (locationTo != null) {
+				int to = bookmark(d, locationTo);
+				if (to >= at) {
+					d.parts.subList(at, to).clear();
+				}
+			}
+		}
+		d.parts.addAll(at, parts);
+	}
+
+	public static void SET(Object self, byte[] docToken, byte[] symbol, byte[] value, int valueLength, byte[] symbolString,
+			char delim, boolean unescaped) throws Exception {
+		Doc d = doc(Tasks.need(), docToken);
+		if (symbolString == null) {
+			d.symbols.put(new String(symbol).trim(), value == null ? new byte[0] : java.util.Arrays.copyOf(value, valueLength));
+			return;
+		}
+		Map<String, byte[]> set = new HashMap<>();
+		for (String item : new String(symbolString).split(java.util.regex.Pattern.quote(String.valueOf(delim)))) {
+			int eq = item.indexOf('=');
+			if (eq < 1 || !item.substring(0, eq).matches("\\w+")) {
+				throw Region.condition("SymbolError", "Cannot read the symbol list at \"" + item + "\"", 1);
+			}
+			String v = item.substring(eq + 1);
+			set.put(item.substring(0, eq), (unescaped ? v : URLDecoder.decode(v, Charset.defaultCharset())).getBytes());
+		}
+		d.symbols.putAll(set);
+	}
+
+	public static void RETRIEVE(Object self, byte[] docToken, String characterset, boolean dataOnly) throws Exception {
+		byte[] content = content(doc(Tasks.need(), docToken), !dataOnly);
+		if (characterset != null && !characterset.isBlank()) {
+			content = new String(content, Charset.defaultCharset()).getBytes(Channels.charset(characterset));
+		}
+		Region.set(self, "doc", content);
+		Region.set(self, "docSize", content.length);
+	}
+
+	public static void DELETE(Object self, byte[] docToken) throws Exception {
+		Tasks.TaskState t = Tasks.need();
+		doc(t, docToken);
+		t.parts.remove(key(docToken));
 	}
 }

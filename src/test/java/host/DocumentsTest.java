@@ -1,0 +1,192 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ibm.cics.server.CommAreaHolder;
+import com.ibm.cics.server.Document;
+import com.ibm.cics.server.DocumentLocation;
+import com.ibm.cics.server.DuplicateRecordException;
+import com.ibm.cics.server.HttpClientRequest;
+import com.ibm.cics.server.HttpClientResponse;
+import com.ibm.cics.server.HttpResponse;
+import com.ibm.cics.server.HttpSession;
+import com.ibm.cics.server.RecordNotFoundException;
+import com.ibm.cics.server.SymbolErrorException;
+import com.ibm.cics.server.SymbolList;
+import com.ibm.cics.server.Task;
+import com.ibm.cics.server.TemplateErrorException;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse.BodyHandlers;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Documents built, resolved and sent by programs in the region. */
+class DocumentsTest {
+
+	@TempDir
+	static Path templates;
+
+	@BeforeAll
+	static void templates() throws Exception {
+		Files.writeString(templates.resolve("greeting"), "Hello &name;, you are &age; years old.");
+		System.setProperty("host.templates", templates.toString());
+	}
+
+	static String run(String program, String commarea) {
+		Tasks.TaskState t = Tasks.terminalTask("DOCS");
+		t.commarea = commarea.getBytes();
+		Tasks.Report r = Region.run(t, program);
+		return (r.abend == null ? "" : "abend " + r.abend + " ") + r.terminal.trim();
+	}
+
+	static void say(Object o) {
+		Task.getTask().out.println(o);
+	}
+
+	public static class Build {
+		public static void main(String[] args) throws Exception {
+			Document d = new Document();
+			d.createText("<p>");
+			d.appendBookmark("MIDDLE");
+			d.appendText("</p>");
+			d.appendBookmark("END");
+			d.insertText("first ", new DocumentLocation("MIDDLE"));
+			d.insertText("second", new DocumentLocation("MIDDLE"));
+			say(new String(d.retrieve()));
+			d.insertText("only", new DocumentLocation("MIDDLE", "END"));
+			say(new String(d.retrieve()) + " " + d.getDocSize());
+			try {
+				d.appendBookmark("END");
+			} catch (DuplicateRecordException e) {
+				say("duplicate");
+			}
+			try {
+				d.insertText("x", new DocumentLocation("NOWHERE"));
+			} catch (RecordNotFoundException e) {
+				say("no bookmark");
+			}
+		}
+	}
+
+	@Test
+	void textIsInsertedAtAndReplacedUpToBookmarks() {
+		assertEquals("<p>secondfirst </p>\n<p>only 7\nduplicate\nno bookmark", run("host.DocumentsTest$Build", ""));
+	}
+
+	public static class FromTemplate {
+		public static void main(String[] args) throws Exception {
+			Document d = new Document();
+			d.createTemplate("greeting");
+			d.addSymbol("name", "Ann");
+			d.setSymbolList(new SymbolList("age=4%32&unused=1"));
+			say(new String(d.retrieve()));
+			d.setSymbolList(new SymbolList("age=%40", '&', true));
+			say(new String(d.retrieve()));
+			try {
+				d.setSymbolList(new SymbolList("age"));
+			} catch (SymbolErrorException e) {
+				say("bad list");
+			}
+			try {
+				d.appendTemplate("missing");
+			} catch (TemplateErrorException e) {
+				say("no template");
+			}
+		}
+	}
+
+	@Test
+	void templateSymbolsAreResolvedOnRetrieve() {
+		assertEquals("Hello Ann, you are 42 years old.\nHello Ann, you are %40 years old.\nbad list\nno template",
+				run("host.DocumentsTest$FromTemplate", ""));
+	}
+
+	public static class Rebuild {
+		public static void main(String[] args) throws Exception {
+			Document d = new Document();
+			d.createText("top ");
+			d.appendBookmark("HERE");
+			d.appendText("bottom");
+			Document copy = new Document();
+			copy.createFromDocRetrieve(d.retrieve("UTF-8"));
+			copy.insertText("middle ", new DocumentLocation("HERE"));
+			Document whole = new Document();
+			whole.createFromDoc(copy);
+			say(new String(whole.retrieve()));
+			d.delete();
+			try {
+				d.retrieve();
+			} catch (RecordNotFoundException e) {
+				say("deleted");
+			}
+		}
+	}
+
+	@Test
+	void retrievedDocumentWithBookmarksRebuildsTheSame() {
+		assertEquals("top middle bottom\ndeleted", run("host.DocumentsTest$Rebuild", ""));
+	}
+
+	public static class Page {
+		public static void main(String[] args) throws Exception {
+			Document d = new Document();
+			d.createText("a document page");
+			HttpResponse r = new HttpResponse();
+			r.setMediaType("text/plain");
+			r.setDocDelete();
+			r.sendDocument(d);
+			try {
+				d.retrieve();
+			} catch (RecordNotFoundException e) {
+				return;
+			}
+			throw new IllegalStateException("document kept");
+		}
+	}
+
+	public static class Post {
+		public static void main(CommAreaHolder cah) throws Exception {
+			HttpSession s = new HttpSession("127.0.0.1", "HTTP", Integer.parseInt(new String(cah.value)));
+			s.open();
+			Document d = new Document();
+			d.createText("posted document");
+			HttpClientRequest q = new HttpClientRequest("POST", "text/plain");
+			q.sendDocument(s, d);
+			new HttpClientResponse().getContent(s);
+		}
+	}
+
+	@Test
+	void documentsAreSentAsWebResponseAndOutboundRequest() throws Exception {
+		HttpServer web = Web.listen(0, Map.of("/page", new String[] { "PAGE", "host.DocumentsTest$Page" }));
+		StringBuilder got = new StringBuilder();
+		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		echo.createContext("/", ex -> {
+			got.append(new String(ex.getRequestBody().readAllBytes()));
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		echo.start();
+		try {
+			assertEquals("a document page", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+					URI.create("http://127.0.0.1:" + web.getAddress().getPort() + "/page")).build(),
+					BodyHandlers.ofString()).body());
+			run("host.DocumentsTest$Post", Integer.toString(echo.getAddress().getPort()));
+			assertEquals("posted document", got.toString());
+		} finally {
+			web.stop(0);
+			echo.stop(0);
+		}
+	}
+}
