@@ -68,6 +68,8 @@ public final class Tasks {
 		String channel;
 		/** The queue changes since the task's last syncpoint. */
 		final List<Runnable> undo = new ArrayList<>();
+		/** The task's SOAP fault, or null. */
+		Object fault;
 		/** The web request of a web task, or null. */
 		Web.Exchange web;
 		final Map<Object, Object> parts = new ConcurrentHashMap<>();

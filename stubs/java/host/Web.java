@@ -133,7 +133,7 @@ public final class Web {
 			t.startCode = "U";
 			t.web = new Exchange(ex, map[0]);
 			Tasks.Report r = Region.run(t, map[1]);
-			finish(t.web, r);
+			finish(t, r);
 		});
 		server.start();
 		return server;
@@ -144,8 +144,14 @@ public final class Web {
 	}
 
 	/** Completes the response the program left open, or answers for a program that sent none. */
-	private static void finish(Exchange w, Tasks.Report r) throws IOException {
-		if (w.chunks != null) {
+	private static void finish(Tasks.TaskState t, Tasks.Report r) throws IOException {
+		Exchange w = t.web;
+		if (t.fault != null && !w.sent) {
+			byte[] fault = WebServices.envelope((WebServices.Fault) t.fault).getBytes(StandardCharsets.UTF_8);
+			w.ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			w.ex.sendResponseHeaders(500, fault.length);
+			w.ex.getResponseBody().write(fault);
+		} else if (w.chunks != null) {
 			w.chunks.close();
 		} else if (!w.sent) {
 			byte[] text = r.abend == null ? new byte[0] : ("abend " + r.abend).getBytes(StandardCharsets.UTF_8);
