@@ -50,8 +50,7 @@ public final class HttpClient {
 		String mediaType;
 		String charset;
 		List<String[]> responseHeaders;
-		byte[] body;
-		int bodyRead;
+		Web.Body body;
 		Iterator<String[]> browse;
 	}
 
@@ -238,11 +237,10 @@ public final class HttpClient {
 					}
 				}
 				InputStream in = s.status >= 400 ? c.getErrorStream() : c.getInputStream();
-				s.body = in == null ? new byte[0] : in.readAllBytes();
+				s.body = new Web.Body(in == null ? new byte[0] : in.readAllBytes());
 				String type = c.getContentType() == null ? "" : c.getContentType();
 				s.mediaType = type.split(";")[0].trim();
 				s.charset = type.toLowerCase().contains("charset=") ? type.substring(type.toLowerCase().indexOf("charset=") + 8).trim() : "";
-				s.bodyRead = 0;
 				s.received = true;
 			} catch (SocketTimeoutException e) {
 				throw Region.condition("TimedOut", "No answer in " + timeout() + " ms", 0);
@@ -263,24 +261,19 @@ public final class HttpClient {
 
 	public static byte[] RECEIVE(Object self, byte[] token, int maxLength, int clientConvert, int truncate) throws Exception {
 		Session s = response(token);
-		byte[] body = Arrays.copyOfRange(s.body, s.bodyRead, s.body.length);
+		byte[] body = s.body.left();
 		if (clientConvert == 743 && !s.charset.isEmpty()) {
 			body = new String(body, Channels.charset(s.charset)).getBytes(Charset.defaultCharset());
 		}
-		int state = 0;
-		if (body.length > maxLength) {
-			state = truncate == -2 ? 2 : 1;
-			body = Arrays.copyOf(body, maxLength);
-		}
-		s.bodyRead = state == 2 ? s.bodyRead + maxLength : s.body.length;
-		received(self, s, state);
+		body = s.body.cut(body, maxLength, truncate);
+		received(self, s, s.body.state);
 		return body;
 	}
 
 	public static void RECCONT(Object self, byte[] token, String toContainer, String toChannel) throws Exception {
 		Session s = response(token);
-		Channels.put(Tasks.need(), toContainer, toChannel, s.body, null);
-		s.bodyRead = s.body.length;
+		Channels.put(Tasks.need(), toContainer, toChannel, s.body.data, null);
+		s.body.read = s.body.data.length;
 		received(self, s, 0);
 	}
 

@@ -52,8 +52,7 @@ public final class Web {
 	static final class Exchange {
 		final HttpExchange ex;
 		final String urimap;
-		final byte[] body;
-		int bodyRead;
+		final Body body;
 		final Map<Integer, Iterator<String[]>> browses = new HashMap<>();
 		OutputStream chunks;
 		boolean sent;
@@ -61,7 +60,7 @@ public final class Web {
 		Exchange(HttpExchange ex, String urimap) throws IOException {
 			this.ex = ex;
 			this.urimap = urimap;
-			this.body = ex.getRequestBody().readAllBytes();
+			this.body = new Body(ex.getRequestBody().readAllBytes());
 		}
 
 		/** The media type and charset of the request body, from its Content-Type. */
@@ -78,6 +77,33 @@ public final class Web {
 				}
 			}
 			return new String[] { parts[0].trim(), charset };
+		}
+	}
+
+	/** A received body, handed out in parts of at most a maximum length. */
+	static final class Body {
+		final byte[] data;
+		int read;
+		/** The state of the last part: 0 complete, 1 truncated, 2 partial. */
+		int state;
+
+		Body(byte[] data) {
+			this.data = data;
+		}
+
+		/** What is left of the body. */
+		byte[] left() {
+			return Arrays.copyOfRange(data, read, data.length);
+		}
+
+		/**
+		 * Cuts what is left (maybe converted) to maxLength: the rest is kept for the next
+		 * receive (truncate -2) or dropped.
+		 */
+		byte[] cut(byte[] left, int maxLength, int truncate) {
+			state = left.length <= maxLength ? 0 : truncate == -2 ? 2 : 1;
+			read = state == 2 ? read + maxLength : data.length;
+			return state == 0 ? left : Arrays.copyOf(left, maxLength);
 		}
 	}
 
@@ -206,7 +232,7 @@ public final class Web {
 		String text = query == null ? "" : query;
 		if (function == FORMFIELD) {
 			if (w.contentType()[0].equalsIgnoreCase("application/x-www-form-urlencoded")) {
-				text = new String(w.body, StandardCharsets.ISO_8859_1);
+				text = new String(w.body.data, StandardCharsets.ISO_8859_1);
 			} else if (!w.ex.getRequestMethod().equals("GET")) {
 				text = "";
 			}
@@ -273,18 +299,13 @@ public final class Web {
 			int truncate, int nonHttpDataException) throws Exception {
 		Exchange w = web();
 		String[] type = w.contentType();
-		byte[] body = Arrays.copyOfRange(w.body, w.bodyRead, w.body.length);
+		byte[] body = w.body.left();
 		if (serverConvert == 738) {
 			Charset from = charset(characterset, charset(type[1], StandardCharsets.ISO_8859_1));
 			body = new String(body, from).getBytes(charset(hostCodePage, Charset.defaultCharset()));
 		}
-		int state = 0;
-		if (body.length > maxLength) {
-			state = truncate == -2 ? 2 : 1;
-			body = Arrays.copyOf(body, maxLength);
-		}
-		w.bodyRead = state == 2 ? w.bodyRead + maxLength : w.body.length;
-		received(self, type, state);
+		body = w.body.cut(body, maxLength, truncate);
+		received(self, type, w.body.state);
 		return body;
 	}
 
@@ -297,14 +318,14 @@ public final class Web {
 	public static void RECCONT(Object self, String characterset, String toContainer, String toChannel) throws Exception {
 		Exchange w = web();
 		String[] type = w.contentType();
-		byte[] body = w.body;
+		byte[] body = w.body.data;
 		Charset cs = null;
 		if (characterset != null && !characterset.isBlank()) {
 			cs = charset(characterset, null);
 			body = new String(body, charset(type[1], StandardCharsets.ISO_8859_1)).getBytes(cs);
 		}
 		Channels.put(Tasks.need(), toContainer, toChannel, body, cs);
-		w.bodyRead = w.body.length;
+		w.body.read = w.body.data.length;
 		received(self, type, 0);
 	}
 
