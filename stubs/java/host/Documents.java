@@ -143,7 +143,7 @@ public final class Documents {
 		} else if (symbol != null) {
 			parts.add(new Part(null, symbol.trim(), null));
 		} else if (template != null) {
-			File file = new File(Region.templates(), template.trim());
+			File file = new File(Region.setting("templates", "templates"), template.trim());
 			if (!file.isFile()) {
 				throw Region.condition("TemplateError", "No template " + template.trim(), 1);
 			}

@@ -1,6 +1,5 @@
 package host;
 
-import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -72,17 +71,6 @@ public final class Region {
 		}
 	}
 
-	/** Reads a field of an API object. */
-	static Object get(Object target, String field) {
-		try {
-			Field f = field(target.getClass(), field);
-			f.setAccessible(true);
-			return f.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
 		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
 			try {
@@ -146,9 +134,5 @@ public final class Region {
 		}
 		System.out.print(run(task, rest.get(1)));
 		System.exit(0);
-	}
-
-	static File templates() {
-		return new File(setting("templates", "templates"));
 	}
 }
