@@ -1,5 +1,6 @@
 package host;
 
+import static host.Programs.say;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.cics.server.Channel;
@@ -15,10 +16,6 @@ import org.junit.jupiter.api.Test;
 
 /** Channels and containers, from programs run in the region. */
 class ChannelsTest {
-
-	static void say(Object o) {
-		Task.getTask().out.println(o);
-	}
 
 	public static class Containers {
 		public static void main(String[] args) throws Exception {

@@ -1,5 +1,7 @@
 package host;
 
+import static host.Programs.run;
+import static host.Programs.say;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.cics.server.CommAreaHolder;
@@ -13,7 +15,6 @@ import com.ibm.cics.server.HttpSession;
 import com.ibm.cics.server.RecordNotFoundException;
 import com.ibm.cics.server.SymbolErrorException;
 import com.ibm.cics.server.SymbolList;
-import com.ibm.cics.server.Task;
 import com.ibm.cics.server.TemplateErrorException;
 
 import com.sun.net.httpserver.HttpServer;
@@ -43,17 +44,6 @@ class DocumentsTest {
 		System.setProperty("host.templates", templates.toString());
 	}
 
-	static String run(String program, String commarea) {
-		Tasks.TaskState t = Tasks.terminalTask("DOCS");
-		t.commarea = commarea.getBytes();
-		Tasks.Report r = Region.run(t, program);
-		return (r.abend == null ? "" : "abend " + r.abend + " ") + r.terminal.trim();
-	}
-
-	static void say(Object o) {
-		Task.getTask().out.println(o);
-	}
-
 	public static class Build {
 		public static void main(String[] args) throws Exception {
 			Document d = new Document();
@@ -81,7 +71,7 @@ class DocumentsTest {
 
 	@Test
 	void textIsInsertedAtAndReplacedUpToBookmarks() {
-		assertEquals("<p>secondfirst </p>\n<p>only 7\nduplicate\nno bookmark", run("host.DocumentsTest$Build", ""));
+		assertEquals("<p>secondfirst </p>\n<p>only 7\nduplicate\nno bookmark", run("DOCS", "host.DocumentsTest$Build", ""));
 	}
 
 	public static class FromTemplate {
@@ -109,7 +99,7 @@ class DocumentsTest {
 	@Test
 	void templateSymbolsAreResolvedOnRetrieve() {
 		assertEquals("Hello Ann, you are 42 years old.\nHello Ann, you are %40 years old.\nbad list\nno template",
-				run("host.DocumentsTest$FromTemplate", ""));
+				run("DOCS", "host.DocumentsTest$FromTemplate", ""));
 	}
 
 	public static class Rebuild {
@@ -135,7 +125,7 @@ class DocumentsTest {
 
 	@Test
 	void retrievedDocumentWithBookmarksRebuildsTheSame() {
-		assertEquals("top middle bottom\ndeleted", run("host.DocumentsTest$Rebuild", ""));
+		assertEquals("top middle bottom\ndeleted", run("DOCS", "host.DocumentsTest$Rebuild", ""));
 	}
 
 	public static class Page {
@@ -182,7 +172,7 @@ class DocumentsTest {
 			assertEquals("a document page", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
 					URI.create("http://127.0.0.1:" + web.getAddress().getPort() + "/page")).build(),
 					BodyHandlers.ofString()).body());
-			run("host.DocumentsTest$Post", Integer.toString(echo.getAddress().getPort()));
+			run("DOCS", "host.DocumentsTest$Post", Integer.toString(echo.getAddress().getPort()));
 			assertEquals("posted document", got.toString());
 		} finally {
 			web.stop(0);

@@ -1,5 +1,7 @@
 package host;
 
+import static host.Programs.run;
+import static host.Programs.say;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.cics.server.CicsConditionException;
@@ -10,7 +12,6 @@ import com.ibm.cics.server.HttpClientResponse;
 import com.ibm.cics.server.HttpSession;
 import com.ibm.cics.server.IOErrorException;
 import com.ibm.cics.server.NotOpenException;
-import com.ibm.cics.server.Task;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,17 +52,6 @@ class HttpClientTest {
 		server.stop(0);
 	}
 
-	static String run(String program) {
-		Tasks.TaskState t = Tasks.terminalTask("HTTP");
-		t.commarea = Integer.toString(port).getBytes();
-		Tasks.Report r = Region.run(t, program);
-		return (r.abend == null ? "" : "abend " + r.abend + " ") + r.terminal.trim();
-	}
-
-	static void say(Object o) {
-		Task.getTask().out.println(o);
-	}
-
 	public static class Post {
 		public static void main(CommAreaHolder cah) throws Exception {
 			HttpSession s = new HttpSession("127.0.0.1", "HTTP", Integer.parseInt(new String(cah.value)));
@@ -99,7 +89,8 @@ class HttpClientTest {
 	@Test
 	void sessionSendsARequestAndReadsTheResponse() {
 		assertEquals("127.0.0.1 HTTP " + port + " 300 HTTP/1.1 1.1\nPOST /echo/post asked Basic dXNlcjpwYXNz h\u00e9llo\n"
-				+ "200 OK text/plain utf-8 true text/plain; charset=utf-8\ntrue\nnot open", run("host.HttpClientTest$Post"));
+				+ "200 OK text/plain utf-8 true text/plain; charset=utf-8\ntrue\nnot open",
+				run("HTTP", "host.HttpClientTest$Post", Integer.toString(port)));
 	}
 
 	public static class ByMap {
@@ -131,7 +122,7 @@ class HttpClientTest {
 	@Test
 	void sessionByUriMapSendsInChunksAndTruncates() {
 		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true\nGET /echo/missing null null |404\nRecordNotFoundException",
-				run("host.HttpClientTest$ByMap"));
+				run("HTTP", "host.HttpClientTest$ByMap", Integer.toString(port)));
 	}
 
 	public static class Refused {

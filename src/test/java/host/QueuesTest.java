@@ -1,5 +1,7 @@
 package host;
 
+import static host.Programs.run;
+import static host.Programs.say;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.cics.server.CommAreaHolder;
@@ -18,13 +20,6 @@ import org.junit.jupiter.api.Test;
 /** TS and TD queues, and syncpoints, from programs run in the region. */
 class QueuesTest {
 
-	static String run(String program, String commarea) {
-		Tasks.TaskState t = Tasks.terminalTask("QUES");
-		t.commarea = commarea.getBytes();
-		Tasks.Report r = Region.run(t, program);
-		return (r.abend == null ? "" : "abend " + r.abend + " ") + r.terminal.trim();
-	}
-
 	static TSQ tsq(String name) {
 		TSQ q = new TSQ();
 		q.setName(name);
@@ -35,10 +30,6 @@ class QueuesTest {
 		TDQ q = new TDQ();
 		q.setName(name);
 		return q;
-	}
-
-	static void say(Object o) {
-		Task.getTask().out.println(o);
 	}
 
 	public static class TsItems {
@@ -64,7 +55,7 @@ class QueuesTest {
 
 	@Test
 	void tsItemsAreWrittenReadRewrittenAndDeleted() {
-		assertEquals("1 2\n2 two\ntwo\nuno\ngone", run("host.QueuesTest$TsItems", ""));
+		assertEquals("1 2\n2 two\ntwo\nuno\ngone", run("QUES", "host.QueuesTest$TsItems", ""));
 	}
 
 	public static class TsErrors {
@@ -104,7 +95,7 @@ class QueuesTest {
 
 	@Test
 	void tsConditions() {
-		assertEquals("no queue\nitem 2\npast end\nempty\nnull", run("host.QueuesTest$TsErrors", ""));
+		assertEquals("no queue\nitem 2\npast end\nempty\nnull", run("QUES", "host.QueuesTest$TsErrors", ""));
 	}
 
 	public static class TdRecords {
@@ -133,7 +124,7 @@ class QueuesTest {
 
 	@Test
 	void tdRecordsComeOutOldestFirst() {
-		assertEquals("first\nsecond\nempty\nnot defined", run("host.QueuesTest$TdRecords", ""));
+		assertEquals("first\nsecond\nempty\nnot defined", run("QUES", "host.QueuesTest$TdRecords", ""));
 	}
 
 	public static class Syncpoint {
@@ -170,10 +161,10 @@ class QueuesTest {
 
 	@Test
 	void rollbackAndAbendBackOutChangesSinceTheSyncpoint() {
-		run("host.QueuesTest$TdRecords", "");
-		assertEquals("abend SYNC 1 kept", run("host.QueuesTest$Syncpoint", "abend"));
-		assertEquals("1\nno record", run("host.QueuesTest$Count", ""));
-		run("host.QueuesTest$Syncpoint", "commit");
-		assertEquals("2", run("host.QueuesTest$Count", "").split("\n")[0]);
+		run("QUES", "host.QueuesTest$TdRecords", "");
+		assertEquals("abend SYNC 1 kept", run("QUES", "host.QueuesTest$Syncpoint", "abend"));
+		assertEquals("1\nno record", run("QUES", "host.QueuesTest$Count", ""));
+		run("QUES", "host.QueuesTest$Syncpoint", "commit");
+		assertEquals("2", run("QUES", "host.QueuesTest$Count", "").split("\n")[0]);
 	}
 }

@@ -1,5 +1,7 @@
 package host;
 
+import static host.Programs.run;
+import static host.Programs.say;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -71,17 +73,6 @@ class WebServicesTest {
 		server.stop(0);
 	}
 
-	static String run(String program) {
-		Tasks.TaskState t = Tasks.terminalTask("SOAP");
-		t.commarea = ("http://127.0.0.1:" + server.getAddress().getPort()).getBytes();
-		Tasks.Report r = Region.run(t, program);
-		return (r.abend == null ? "" : "abend " + r.abend + " ") + r.terminal.trim();
-	}
-
-	static void say(Object o) {
-		Task.getTask().out.println(o);
-	}
-
 	public static class Invoke {
 		public static void main(CommAreaHolder cah) throws Exception {
 			String base = new String(cah.value);
@@ -113,7 +104,8 @@ class WebServicesTest {
 	@Test
 	void invokePostsTheRequestContainerAndFillsTheReply() {
 		assertEquals("<r:reply xmlns:r=\"urn:r\">\"getIt\" urn:act hi</r:reply>\ntrue\n"
-				+ "InvalidRequestException\nTimedOutException\nRecordNotFoundException", run("host.WebServicesTest$Invoke"));
+				+ "InvalidRequestException\nTimedOutException\nRecordNotFoundException",
+				run("SOAP", "host.WebServicesTest$Invoke", "http://127.0.0.1:" + server.getAddress().getPort()));
 	}
 
 	public static class Faulty {
@@ -150,7 +142,7 @@ class WebServicesTest {
 		} finally {
 			web.stop(0);
 		}
-		assertEquals("no fault", run("host.WebServicesTest$NoFault"));
+		assertEquals("no fault", run("SOAP", "host.WebServicesTest$NoFault", ""));
 	}
 
 	public static class Addressing {
@@ -181,7 +173,7 @@ class WebServicesTest {
 	void addressingPartsReadBack() {
 		assertEquals("urn:id:1 {urn:id:x=urn:type, urn:id:0=http://www.w3.org/2005/08/addressing/reply} http://reply "
 				+ "http://www.w3.org/2005/08/addressing/anonymous\nhttp://to <p>1</p> <m>2</m>\ndeleted",
-				run("host.WebServicesTest$Addressing"));
+				run("SOAP", "host.WebServicesTest$Addressing", ""));
 	}
 
 	public static class RoundTrip {
@@ -219,6 +211,6 @@ class WebServicesTest {
 	@Test
 	void dataAndXmlRoundTrip() {
 		assertEquals("<note xmlns=\"urn:n\">a &lt; b</note>\na < b note urn:n\nbad xml\nno container",
-				run("host.WebServicesTest$RoundTrip"));
+				run("SOAP", "host.WebServicesTest$RoundTrip", ""));
 	}
 }
