@@ -1,5 +1,7 @@
 package host;
 
+import com.ibm.cics.server.Wrapper;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +22,10 @@ import java.util.Map;
  * <li>host.templates: the folder of document templates, one file a template;</li>
  * <li>host.urimap.NAME: a URI map, as a URL (http://127.0.0.1:PORT/path);</li>
  * <li>host.keystore, host.keystore.password: make the HTTP listener HTTPS;</li>
- * <li>host.timeout (10000): how long, in milliseconds, an outbound call waits for an answer.</li>
+ * <li>host.timeout (10000): how long, in milliseconds, an outbound call waits for an answer;</li>
+ * <li>host.outputclass: the class passed to Wrapper to take over System.out and System.err
+ * (com.ibm.cics.server.HPOutputStream writes to the TD queue CESO);</li>
+ * <li>host.jvmserver: the name of the JVM server that tasks run in; unset, there is none.</li>
  * </ul>
  */
 public final class Region {
@@ -41,6 +46,17 @@ public final class Region {
 	/** Runs one task and returns its report. Tasks run one at a time. */
 	public static synchronized Tasks.Report run(Tasks.TaskState task, String className) {
 		return Tasks.run(task, className);
+	}
+
+	/**
+	 * Stops the JVM server: marks it disabling, stops its tasks still running in Java, and returns the
+	 * heap in use after a collection and the shared class cache's free bytes.
+	 */
+	static String stopJvmServer() {
+		Wrapper.set_jvmserver_disabling(new String[0]);
+		Wrapper.jvmServerTerminate(new String[0]);
+		return "JVM server " + setting("jvmserver", "") + " stopped: heap in use after GC " + Wrapper.WrapperGC()
+				+ "%, shared class cache free " + Wrapper.WrapperCCStats() + " bytes (the stand-in's figure: no cache)";
 	}
 
 	/** Builds the API's condition exception NAME + "Exception" with a message and RESP2. */
@@ -102,6 +118,9 @@ public final class Region {
 			}
 			int port = Web.serve(Integer.parseInt(args[1]), maps);
 			System.out.println("serving on 127.0.0.1:" + port);
+			if (setting("jvmserver", null) != null) {
+				Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println(stopJvmServer())));
+			}
 			return;
 		}
 		String channel = null;
@@ -133,6 +152,9 @@ public final class Region {
 			Channels.start(task, channel, containers);
 		}
 		System.out.print(run(task, rest.get(1)));
+		if (setting("jvmserver", null) != null) {
+			System.out.println(stopJvmServer());
+		}
 		System.exit(0);
 	}
 }

@@ -177,9 +177,23 @@ public final class Tasks {
 		return t;
 	}
 
-	/** Runs the class through Wrapper.main on a thread of its own and reports the task. */
+	/**
+	 * Runs the class on a thread of its own through the entry the host uses, and reports the task:
+	 * Wrapper.jvmServerWrapperEntry in a JVM server (host.jvmserver), else WrapperEntry for a web task,
+	 * whose heap use is printed, and main for the rest. The class host.outputclass, if set, is passed
+	 * to take over System.out and System.err.
+	 */
 	static Report run(TaskState t, String className) {
-		return run(t, className, () -> Wrapper.main(new String[] { className }));
+		String out = Region.setting("outputclass", "");
+		String[] args = { className, out, out };
+		if (Region.setting("jvmserver", null) != null) {
+			return run(t, className, () -> Wrapper.jvmServerWrapperEntry(args));
+		}
+		if (t.web != null) {
+			return run(t, className,
+					() -> System.out.println("task " + t.number + " heap in use: " + Wrapper.WrapperEntry(args) + "%"));
+		}
+		return run(t, className, () -> Wrapper.main(args));
 	}
 
 	/** Runs a Wrapper entry for the task on a thread of its own and reports the task. */

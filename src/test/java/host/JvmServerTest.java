@@ -3,11 +3,11 @@ package host;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.cics.server.Wrapper;
-
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,16 +27,17 @@ class JvmServerTest {
 
 	@Test
 	void jvmServerStopsTasksRunningInJavaAndReportsHeapUse() throws Exception {
-		CompletableFuture<Tasks.Report> loop = CompletableFuture.supplyAsync(() -> Tasks.run(Tasks.task("LOOP"), "x",
-				() -> Wrapper.jvmServerWrapperEntry(new String[] { "host.JvmServerTest$Loop" })));
+		System.setProperty("host.jvmserver", "JVMS1");
+		CompletableFuture<Tasks.Report> loop = CompletableFuture
+				.supplyAsync(() -> Region.run(Tasks.task("LOOP"), "host.JvmServerTest$Loop"));
 		assertTrue(RUNNING.await(10, TimeUnit.SECONDS));
-		Wrapper.jvmServerTerminate(new String[0]);
+		String stopped = Region.stopJvmServer();
 		assertEquals("java.lang.ThreadDeath", loop.get(10, TimeUnit.SECONDS).abend);
-		Wrapper.set_jvmserver_disabling(new String[0]);
 		assertTrue(Tasks.jvmserverDisabling);
-		int heap = Wrapper.WrapperGC();
-		assertTrue(heap >= 0 && heap < 50, "heap in use " + heap);
-		assertEquals(0, Wrapper.WrapperCCStats());
+		Matcher heap = Pattern.compile("JVM server JVMS1 stopped: heap in use after GC (\\d+)%, shared class cache free 0 bytes")
+				.matcher(stopped);
+		assertTrue(heap.lookingAt(), stopped);
+		assertTrue(Integer.parseInt(heap.group(1)) < 50, stopped);
 	}
 
 }

@@ -11,6 +11,7 @@ import com.ibm.cics.server.EndOfDataException;
 import com.ibm.cics.server.FileBrowse;
 import com.ibm.cics.server.FileNotFoundException;
 import com.ibm.cics.server.InvalidRequestException;
+import com.ibm.cics.server.QueueZeroException;
 import com.ibm.cics.server.RetrievedDataHolder;
 import com.ibm.cics.server.TDQ;
 import com.ibm.cics.server.TWAHolder;
@@ -22,6 +23,8 @@ import com.ibm.cics.server.Wrapper;
 import com.ibm.cics.server.WrapperHelper;
 import com.ibm.cics.server.debug.WrapperPlugin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
@@ -211,26 +214,48 @@ class TasksTest {
 	}
 
 	public static class Printer {
-		public static void main(String[] args) {
-			System.out.println("to the queue");
-		}
-	}
-
-	public static class ReadCeso {
-		public static void main(CommAreaHolder cah) throws Exception {
+		public static void main(String[] args) throws Exception {
+			System.out.println("caf\u00e9 na\u00efve");
+			System.err.println("err");
 			TDQ q = new TDQ();
 			q.setName("CESO");
 			DataHolder h = new DataHolder();
-			q.readData(h);
-			cah.value = new String(h.value).replace("\0", "").trim().getBytes();
+			try {
+				while (true) {
+					q.readData(h);
+					Task.getTask().out.println(new String(h.value).replace("\0", "").trim());
+				}
+			} catch (QueueZeroException e) {
+				Task.getTask().out.println("end");
+			}
 		}
 	}
 
 	@Test
 	void redirectedOutputGoesToCeso() {
-		Tasks.run(Tasks.terminalTask("TRN1"), "x",
-				() -> Wrapper.main(new String[] { "host.TasksTest$Printer", "com.ibm.cics.server.HPOutputStream" }));
-		assertEquals("T001TRN1                to the queue", text(run("host.TasksTest$ReadCeso", "").commarea));
+		System.setProperty("host.outputclass", "com.ibm.cics.server.HPOutputStream");
+		try {
+			assertEquals("T001TRN1                caf\u00e9 na\u00efve\nT001TRN1                err\nend",
+					run("host.TasksTest$Printer", null).terminal.trim());
+		} finally {
+			System.setProperty("host.outputclass", "");
+		}
+	}
+
+	static final ByteArrayOutputStream SUNK = new ByteArrayOutputStream();
+
+	public static class Sink extends OutputStream {
+		public void write(int b) {
+			SUNK.write(b);
+		}
+	}
+
+	@Test
+	void stderrIsTakenOverOnlyWhenItsOwnPluginAccepts() {
+		Tasks.Report r = Tasks.run(Tasks.terminalTask("TRN1"), "x", () -> Wrapper.main(
+				new String[] { "host.TasksTest$Printer", "com.ibm.cics.server.HPOutputStream", "host.TasksTest$Sink" }));
+		assertEquals(0, SUNK.size());
+		assertEquals("T001TRN1                caf\u00e9 na\u00efve\nend", r.terminal.trim());
 	}
 
 	static final List<String> CALLS = new ArrayList<>();
@@ -265,7 +290,8 @@ class TasksTest {
 		try {
 			run("host.TasksTest$Tidy", null);
 		} finally {
-			System.clearProperty("com.ibm.cics.server.debug.WrapperPlugin");
+			// not cleared: once Wrapper has replaced the system properties, the value set before stays as their default
+			System.setProperty("com.ibm.cics.server.debug.WrapperPlugin", "");
 		}
 		assertEquals(List.of("start host.TasksTest$Tidy", "stop", "exit", "tidy"), CALLS.subList(0, 4));
 	}

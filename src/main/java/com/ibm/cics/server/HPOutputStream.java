@@ -124,9 +124,9 @@ class HPOutputStream extends java.io.OutputStream implements OutputRedirectionPl
                 if (dataBufferOffset > 0) {
                     in = new ByteArrayInputStream(dataBuffer);
                     // The whole 105-byte array is decoded, not just the first dataBufferOffset
-                    // bytes, so unused positions come through as zero bytes. ISO 8859-1 maps each
-                    // byte to exactly one char.
-                    r = new java.io.BufferedReader(new java.io.InputStreamReader(in, ASCII_cp));
+                    // bytes, so unused positions come through as zero bytes. The bytes were
+                    // written in file.encoding, so they are read back in it.
+                    r = new java.io.BufferedReader(new java.io.InputStreamReader(in, fileencoding));
                 }
 
                 // The size is only a starting capacity. The stream grows if the encoded output is

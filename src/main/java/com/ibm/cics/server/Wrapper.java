@@ -985,6 +985,7 @@ public final class Wrapper {
 
         }
 
+        registerClass = false;
         if ((args.length > 2)  && (args[2].length() != 0)) {
             String errClassName = args[2].replace('/', '.');
             try {
