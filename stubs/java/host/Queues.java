@@ -98,6 +98,9 @@ public final class Queues {
 		length(data);
 		synchronized (TS) {
 			String key = key(queueName);
+			if (key.isEmpty()) {
+				throw Region.condition("InvalidRequest", "A TS queue needs a name", 0);
+			}
 			TSQueue q = TS.get(key);
 			if (q == null) {
 				TSQueue created = new TSQueue(type);
@@ -152,9 +155,14 @@ public final class Queues {
 	// DTCTDQ, and HPOutputStream's WRITE
 
 	private static Deque<byte[]> td(String name) throws Exception {
+		return td(name, "InvalidQueueId");
+	}
+
+	/** The TD queue of that name, or the condition named when the region does not define it. */
+	private static Deque<byte[]> td(String name, String condition) throws Exception {
 		Deque<byte[]> q = TD.get(name.trim());
 		if (q == null) {
-			throw Region.condition("InvalidQueueId", "TD queue " + name + " is not defined", 0);
+			throw Region.condition(condition, "TD queue " + name + " is not defined", 0);
 		}
 		return q;
 	}
@@ -162,7 +170,7 @@ public final class Queues {
 	public static void WRITE(String queueName, byte[] data, String sysId, boolean wait) throws Exception {
 		length(data);
 		synchronized (TS) {
-			Deque<byte[]> q = td(queueName);
+			Deque<byte[]> q = td(queueName, "NotOpen");
 			byte[] record = data.clone();
 			q.addLast(record);
 			undo(() -> q.removeLastOccurrence(record));

@@ -104,7 +104,8 @@ public final class Region {
 	}
 
 	/**
-	 * Starts the region. Run form: [-channel NAME] [-container NAME=TEXT]... TRANSID CLASS [COMMAREA [STARTDATA]].
+	 * Starts the region. Run form: [-channel NAME] [-container NAME=TEXT]... [-starttrans ID] [-startterm ID]
+	 * [-startqueue NAME] TRANSID CLASS [COMMAREA [STARTDATA]], where the -start options complete the start data.
 	 * Serve form: serve PORT [NAME=]/PATH=CLASS...
 	 */
 	public static void main(String[] args) throws Exception {
@@ -125,10 +126,13 @@ public final class Region {
 		}
 		String channel = null;
 		Map<String, String> containers = new LinkedHashMap<>();
+		Map<String, String> start = new LinkedHashMap<>();
 		List<String> rest = new ArrayList<>();
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals("-channel")) {
 				channel = args[++i];
+			} else if (args[i].matches("-start(trans|term|queue)")) {
+				start.put(args[i], args[++i]);
 			} else if (args[i].equals("-container")) {
 				String[] kv = args[++i].split("=", 2);
 				containers.put(kv[0], kv.length > 1 ? kv[1] : "");
@@ -137,7 +141,8 @@ public final class Region {
 			}
 		}
 		if (rest.size() < 2) {
-			System.err.println("usage: Region [-channel NAME [-container NAME=TEXT]...] TRANSID CLASS [COMMAREA [STARTDATA]]");
+			System.err.println("usage: Region [-channel NAME [-container NAME=TEXT]...] [-starttrans ID] [-startterm ID]"
+					+ " [-startqueue NAME] TRANSID CLASS [COMMAREA [STARTDATA]]");
 			System.err.println("       Region serve PORT [NAME=]/PATH=CLASS...");
 			System.exit(2);
 		}
@@ -145,8 +150,9 @@ public final class Region {
 		if (rest.size() > 2) {
 			task.commarea = rest.get(2).getBytes(StandardCharsets.UTF_8);
 		}
-		if (rest.size() > 3) {
-			task.starts.add(new Tasks.Start(rest.get(3).getBytes(StandardCharsets.UTF_8), null, null, null));
+		if (rest.size() > 3 || !start.isEmpty()) {
+			task.starts.add(new Tasks.Start(rest.size() > 3 ? rest.get(3).getBytes(StandardCharsets.UTF_8) : null,
+					start.get("-starttrans"), start.get("-startterm"), start.get("-startqueue")));
 		}
 		if (channel != null) {
 			Channels.start(task, channel, containers);

@@ -323,10 +323,14 @@ public final class Tasks {
 
 	public static void RETRIEVE(Object task, boolean data, boolean rTransId, boolean rTermId, boolean queue,
 			RetrievedDataHolder holder) throws Exception {
-		Start start = need().starts.poll();
+		Start start = need().starts.peek();
 		if (start == null) {
 			throw Region.condition("EndOfData", "No start data left", 0);
 		}
+		if (rTransId && start.transId == null || rTermId && start.termId == null || queue && start.queue == null) {
+			throw Region.condition("InvalidRetrieveOption", "A retrieve option is not valid for the start data", 0);
+		}
+		need().starts.poll();
 		holder.data = data ? start.data : null;
 		holder.transId = rTransId ? start.transId : null;
 		holder.termId = rTermId ? start.termId : null;
@@ -346,6 +350,9 @@ public final class Tasks {
 
 	public static void RETURN(String transid, byte[] commArea, String channelName) {
 		TaskState t = current();
+		if (t.abend != null) {
+			return;
+		}
 		t.nextTransid = transid;
 		t.nextCommarea = commArea;
 		t.nextChannel = Region.trim(channelName);

@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.cics.server.CommAreaHolder;
 import com.ibm.cics.server.DataHolder;
 import com.ibm.cics.server.InvalidQueueIdException;
+import com.ibm.cics.server.InvalidRequestException;
 import com.ibm.cics.server.ItemErrorException;
 import com.ibm.cics.server.ItemHolder;
 import com.ibm.cics.server.LengthErrorException;
+import com.ibm.cics.server.NotOpenException;
 import com.ibm.cics.server.QueueZeroException;
 import com.ibm.cics.server.TDQ;
 import com.ibm.cics.server.TSQ;
@@ -90,12 +92,22 @@ class QueuesTest {
 				say("null");
 			}
 			q.delete();
+			try {
+				new TSQ().writeItem("x".getBytes());
+			} catch (InvalidRequestException e) {
+				say("unnamed");
+			}
+			try {
+				tsq("    ").readItem(1, h);
+			} catch (InvalidQueueIdException e) {
+				say("blank");
+			}
 		}
 	}
 
 	@Test
 	void tsConditions() {
-		assertEquals("no queue\nitem 2\npast end\nempty\nnull", run("QUES", "host.QueuesTest$TsErrors", ""));
+		assertEquals("no queue\nitem 2\npast end\nempty\nnull\nunnamed\nblank", run("QUES", "host.QueuesTest$TsErrors", ""));
 	}
 
 	public static class TdRecords {
@@ -119,12 +131,17 @@ class QueuesTest {
 			} catch (InvalidQueueIdException e) {
 				say("not defined");
 			}
+			try {
+				tdq("NOTDEF").writeData("x".getBytes());
+			} catch (NotOpenException e) {
+				say("not open");
+			}
 		}
 	}
 
 	@Test
 	void tdRecordsComeOutOldestFirst() {
-		assertEquals("first\nsecond\nempty\nnot defined", run("QUES", "host.QueuesTest$TdRecords", ""));
+		assertEquals("first\nsecond\nempty\nnot defined\nnot open", run("QUES", "host.QueuesTest$TdRecords", ""));
 	}
 
 	public static class Syncpoint {

@@ -11,6 +11,7 @@ import com.ibm.cics.server.EndOfDataException;
 import com.ibm.cics.server.FileBrowse;
 import com.ibm.cics.server.FileNotFoundException;
 import com.ibm.cics.server.InvalidRequestException;
+import com.ibm.cics.server.InvalidRetrieveOptionException;
 import com.ibm.cics.server.QueueZeroException;
 import com.ibm.cics.server.RetrievedDataHolder;
 import com.ibm.cics.server.TDQ;
@@ -131,6 +132,9 @@ class TasksTest {
 			Terminal term = (Terminal) Task.getTask().getPrincipalFacility();
 			term.setNextTransaction("TRN2");
 			term.setNextCOMMAREA("for next".getBytes());
+			if (cah.value.length > 0) {
+				Task.getTask().abend("NEXT");
+			}
 		}
 	}
 
@@ -154,6 +158,9 @@ class TasksTest {
 		assertEquals("HANDON", c.nextChannel);
 		assertEquals("{PART=one}", c.channel.toString());
 		assertTrue(c.toString().contains("next transaction: TRN3 channel: HANDON"));
+		Tasks.Report abended = run("host.TasksTest$Next", "abend");
+		assertEquals("NEXT", abended.abend);
+		assertNull(abended.nextTransid);
 	}
 
 	public static class Twa {
@@ -178,6 +185,13 @@ class TasksTest {
 			bits.set(0);
 			bits.set(3);
 			RetrievedDataHolder h = new RetrievedDataHolder();
+			bits.set(1);
+			try {
+				t.retrieve(bits, h);
+			} catch (InvalidRetrieveOptionException e) {
+				t.out.println("no transid");
+			}
+			bits.clear(1);
 			t.retrieve(bits, h);
 			t.out.println(new String(h.data) + "," + h.queue + "," + h.transId + "," + t.getFCI() + "," + t.getQNAME());
 			try {
@@ -192,8 +206,8 @@ class TasksTest {
 	void startDataIsRetrievedOnceAsAsked() {
 		Tasks.TaskState t = Tasks.task("STRT");
 		t.termid = "T001";
-		t.starts.add(new Tasks.Start("payload".getBytes(), "FROM", "T009", "QUE1"));
-		assertEquals("payload,QUE1,null,1,QUE1\nend", Region.run(t, "host.TasksTest$Retrieve").terminal.trim());
+		t.starts.add(new Tasks.Start("payload".getBytes(), null, "T009", "QUE1"));
+		assertEquals("no transid\npayload,QUE1,null,1,QUE1\nend", Region.run(t, "host.TasksTest$Retrieve").terminal.trim());
 	}
 
 	public static class Traced {
