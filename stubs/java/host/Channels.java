@@ -1,5 +1,7 @@
 package host;
 
+import com.ibm.cics.server.Container;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,6 +88,7 @@ public final class Channels {
 	public static void PUT(Object self, byte[] data, String containerName, String channelName, String codePage,
 			int dataType) throws Exception {
 		put(Tasks.need(), containerName, channelName, data, codePage == null ? null : charset(codePage));
+		Region.set(self, "ccsid", codePage == null ? Container.DATATYPE_BIT : Container.DATATYPE_CHAR);
 	}
 
 	public static byte[] GET(Object self, String containerName, String channelName, String codePage,
@@ -113,7 +116,9 @@ public final class Channels {
 	public static int STARTBROWSE(Object self, String channelName) throws Exception {
 		Tasks.TaskState t = Tasks.need();
 		ChannelData c = t.channels.get(Region.trim(channelName));
-		Iterator<String> names = new ArrayList<>(c == null ? new ArrayList<>() : c.containers.keySet()).iterator();
+		Map<String, ContainerData> held = c == null ? Map.of() : c.containers;
+		// the names as the browse starts; each is given only if the channel still holds it then
+		Iterator<String> names = new ArrayList<>(held.keySet()).stream().filter(held::containsKey).iterator();
 		int token = t.parts.size() + 1;
 		while (t.parts.containsKey(token)) {
 			token++;

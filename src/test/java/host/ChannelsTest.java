@@ -10,6 +10,7 @@ import com.ibm.cics.server.ContainerErrorException;
 import com.ibm.cics.server.ContainerIterator;
 import com.ibm.cics.server.Task;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -25,7 +26,8 @@ class ChannelsTest {
 			Container chars = ch.createContainer("CHARS");
 			chars.put("caf\u00e9".getBytes("UTF-8"), "UTF-8");
 			ch.createContainer("TEXT").put("plain");
-			say(bits.get().length + " " + bits.getLength() + " " + new String(chars.get("ISO-8859-1"), "ISO-8859-1"));
+			say(bits.get().length + " " + bits.getLength() + " " + new String(chars.get("ISO-8859-1"), "ISO-8859-1") + " "
+					+ bits.getCCSID() + " " + chars.getCCSID());
 			say(chars.getLength("ISO-8859-1") + " " + chars.getLengthNoConvert() + " " + chars.getNoConvert().length);
 			say(new String(ch.getContainer("TEXT").get()) + " " + ch.getContainer("NONE"));
 			try {
@@ -51,7 +53,7 @@ class ChannelsTest {
 	@Test
 	void containersArePutConvertedAndDeleted() {
 		Tasks.Report r = Region.run(Tasks.terminalTask("CHAN"), "host.ChannelsTest$Containers");
-		assertEquals("3 3 caf\u00e9\n4 5 5\nplain null\nbad code page\ndeleted 10\nCHARS null", r.terminal.trim());
+		assertEquals("3 3 caf\u00e9 1020 1019\n4 5 5\nplain null\nbad code page\ndeleted 10\nCHARS null", r.terminal.trim());
 	}
 
 	public static class Current {
@@ -76,5 +78,32 @@ class ChannelsTest {
 		Tasks.Report r = Region.run(t, "host.ChannelsTest$Current");
 		assertEquals("START IN=given", r.terminal.trim());
 		assertEquals("{IN=changed, OUT=added}", r.channel.toString());
+	}
+
+	public static class Browse {
+		public static void main(String[] args) throws Exception {
+			Channel ch = Task.getTask().getCurrentChannel();
+			ch.getContainer("DELTA");
+			ch.createContainer("NODATA");
+			StringBuilder seen = new StringBuilder();
+			for (ContainerIterator it = ch.containerIterator(); it.hasNext();) {
+				seen.append(it.next().getName().trim()).append(' ');
+				if (seen.toString().equals("ALPHA ")) {
+					ch.deleteContainer("GAMMA");
+				}
+			}
+			say(seen.toString().trim());
+		}
+	}
+
+	@Test
+	void browseGivesEachContainerTheRegionHoldsOnceInItsOrder() {
+		Tasks.TaskState t = Tasks.terminalTask("CHAN");
+		Map<String, String> given = new LinkedHashMap<>();
+		for (String name : new String[] { "ALPHA", "BETA", "GAMMA", "DELTA" }) {
+			given.put(name, name.toLowerCase());
+		}
+		Channels.start(t, "START", given);
+		assertEquals("ALPHA BETA DELTA", Region.run(t, "host.ChannelsTest$Browse").terminal.trim());
 	}
 }

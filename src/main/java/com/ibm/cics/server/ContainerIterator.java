@@ -34,6 +34,8 @@ public class ContainerIterator implements Iterator<Container>
    */
   private int nextIndex;
   private int hasNextIndex;
+  // The container hasNext() found or made for the name GETNEXT gave.
+  private Container fetched;
 
   ContainerIterator(Object chan, List<Container> list)
     throws ChannelErrorException, NotAuthorisedException
@@ -92,10 +94,11 @@ public class ContainerIterator implements Iterator<Container>
       {
         cName = GETNEXT(browseToken);
         //Check container doesn't already exist in channel
-        if (((Channel)owner).findContainer(cName) == null)
+        fetched = ((Channel)owner).findContainer(cName);
+        if (fetched == null)
         {
           //It doesn't - create it in the channel
-          ((Channel)owner).createContainer(cName);
+          fetched = ((Channel)owner).createContainer(cName);
         }
         hasNextIndex++;
       }
@@ -129,18 +132,18 @@ public class ContainerIterator implements Iterator<Container>
     Container c = null;
     if (hasMore)
     {
-      // The element is read from the list at hasNextIndex, the container hasNext() made or found.
+      // The element is the container hasNext() found or made for the name GETNEXT gave.
       if (hasNextIndex > nextIndex)
       {
         //Container already fetched by an earlier hasNext()
-        c = containerList.get(hasNextIndex);
+        c = fetched;
       }
       else
       {
         //Otherwise we must fetch the next container from hasNext();
         if (hasNext())
         {
-          c = containerList.get(hasNextIndex);
+          c = fetched;
         }
         else
         {
