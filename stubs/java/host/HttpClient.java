@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -231,16 +230,14 @@ public final class HttpClient {
 				s.status = c.getResponseCode();
 				s.statusText = c.getResponseMessage() == null ? "" : c.getResponseMessage();
 				s.responseHeaders = new ArrayList<>();
-				for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
-					if (h.getKey() != null) {
-						h.getValue().forEach(v -> s.responseHeaders.add(new String[] { h.getKey(), v }));
-					}
+				for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
+					s.responseHeaders.add(new String[] { c.getHeaderFieldKey(i), c.getHeaderField(i) });
 				}
 				InputStream in = s.status >= 400 ? c.getErrorStream() : c.getInputStream();
 				s.body = new Web.Body(in == null ? new byte[0] : in.readAllBytes());
-				String type = c.getContentType() == null ? "" : c.getContentType();
-				s.mediaType = type.split(";")[0].trim();
-				s.charset = type.toLowerCase().contains("charset=") ? type.substring(type.toLowerCase().indexOf("charset=") + 8).trim() : "";
+				String[] type = Web.contentType(c.getContentType());
+				s.mediaType = type[0];
+				s.charset = type[1];
 				s.received = true;
 			} catch (SocketTimeoutException e) {
 				throw Region.condition("TimedOut", "No answer in " + timeout() + " ms", 0);
@@ -283,7 +280,7 @@ public final class HttpClient {
 				return h[1];
 			}
 		}
-		throw Region.condition("RecordNotFound", header + " is not in the response", 1);
+		throw Region.condition("InvalidRequest", header + " is not in the response", 1);
 	}
 
 	public static void STARTBROWSE(Object self, byte[] token) throws Exception {

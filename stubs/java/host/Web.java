@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Inet6Address;
@@ -56,6 +58,8 @@ public final class Web {
 		final Map<Integer, Iterator<String[]>> browses = new HashMap<>();
 		OutputStream chunks;
 		boolean sent;
+		/** The character set the response is converted to, named by its header; null for none. */
+		Charset charset;
 
 		Exchange(HttpExchange ex, String urimap) throws IOException {
 			this.ex = ex;
@@ -65,19 +69,23 @@ public final class Web {
 
 		/** The media type and charset of the request body, from its Content-Type. */
 		String[] contentType() {
-			String type = ex.getRequestHeaders().getFirst("Content-Type");
-			if (type == null) {
-				return new String[] { "", "" };
-			}
-			String[] parts = type.split(";");
-			String charset = "";
-			for (String p : parts) {
-				if (p.trim().toLowerCase().startsWith("charset=")) {
-					charset = p.trim().substring(8).replace("\"", "");
-				}
-			}
-			return new String[] { parts[0].trim(), charset };
+			return Web.contentType(ex.getRequestHeaders().getFirst("Content-Type"));
 		}
+	}
+
+	/** The media type and the charset parameter's value of a Content-Type, each "" when absent. */
+	static String[] contentType(String type) {
+		if (type == null) {
+			return new String[] { "", "" };
+		}
+		String[] parts = type.split(";");
+		String charset = "";
+		for (String p : parts) {
+			if (p.trim().toLowerCase().startsWith("charset=")) {
+				charset = p.trim().substring(8).replace("\"", "");
+			}
+		}
+		return new String[] { parts[0].trim(), charset };
 	}
 
 	/** A received body, handed out in parts of at most a maximum length. */
@@ -247,17 +255,18 @@ public final class Web {
 		return items;
 	}
 
-	private static String[] find(List<String[]> items, int function, String name) throws Exception {
+	/** The named item, or the condition named when the request doesn't hold it. */
+	private static String[] find(List<String[]> items, int function, String name, String condition) throws Exception {
 		for (String[] item : items) {
 			if (function == HTTPHEADER ? item[0].equalsIgnoreCase(name.trim()) : item[0].equals(name.trim())) {
 				return item;
 			}
 		}
-		throw Region.condition("RecordNotFound", name + " is not in the request", 1);
+		throw Region.condition(condition, name + " is not in the request", 1);
 	}
 
 	public static String READ(int function, String name, String hostCodePage, String characterset) throws Exception {
-		return find(items(web(), function, characterset), function, name)[1];
+		return find(items(web(), function, characterset), function, name, "InvalidRequest")[1];
 	}
 
 	public static byte[] READDATA(int function, String name, String hostCodePage, String characterset) throws Exception {
@@ -268,7 +277,7 @@ public final class Web {
 		Exchange w = web();
 		List<String[]> items = items(w, function, characterset);
 		if (name != null) {
-			items = items.subList(items.indexOf(find(items, function, name)), items.size());
+			items = items.subList(items.indexOf(find(items, function, name, "RecordNotFound")), items.size());
 		}
 		w.browses.put(function, items.iterator());
 	}
@@ -356,11 +365,17 @@ public final class Web {
 		} else if (containerName != null) {
 			body = Channels.container(t, containerName, channelName).data;
 		}
-		if (serverConvert == 0x02e2 && characterset != null && docToken == null) {
-			body = new String(body, charset(hostCodePage, Charset.defaultCharset())).getBytes(charset(characterset, null));
+		if (!w.sent && (serverConvert == 0x02e2 || docToken != null)) {
+			w.charset = charset(characterset, null);
+		}
+		if (w.charset != null) {
+			body = new String(body, charset(hostCodePage, Charset.defaultCharset())).getBytes(w.charset);
 		}
 		Headers h = w.ex.getResponseHeaders();
 		if (!w.sent) {
+			if (statusText != null && !statusText.isBlank()) {
+				reason(w.ex, statusText.trim());
+			}
 			if (mediaType != null) {
 				h.set("Content-Type", mediaType.trim()
 						+ (characterset == null || characterset.isBlank() ? "" : "; charset=" + characterset.trim()));
@@ -384,6 +399,34 @@ public final class Web {
 			w.chunks.close();
 			w.chunks = null;
 		}
+	}
+
+	/**
+	 * Has the status line that the JDK's server writes next for the exchange carry the reason given
+	 * in place of its own: the line is replaced as it passes to the connection.
+	 */
+	private static void reason(HttpExchange ex, String reason) throws Exception {
+		Field implField = ex.getClass().getDeclaredField("impl");
+		implField.setAccessible(true);
+		Object impl = implField.get(ex);
+		Field ros = impl.getClass().getDeclaredField("ros");
+		ros.setAccessible(true);
+		ros.set(impl, new FilterOutputStream((OutputStream) ros.get(impl)) {
+			private boolean first = true;
+
+			@Override
+			public void write(byte[] b, int off, int len) throws IOException {
+				int skip = 0;
+				if (first) {
+					first = false;
+					String head = new String(b, off, len, StandardCharsets.ISO_8859_1);
+					int code = head.indexOf(' ') + 1;
+					skip = head.indexOf("\r\n");
+					out.write((head.substring(0, code + 3) + " " + reason).getBytes(StandardCharsets.ISO_8859_1));
+				}
+				out.write(b, off + skip, len - skip);
+			}
+		});
 	}
 
 	// TcpipInfo

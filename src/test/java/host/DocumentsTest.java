@@ -131,11 +131,11 @@ class DocumentsTest {
 	public static class Page {
 		public static void main(String[] args) throws Exception {
 			Document d = new Document();
-			d.createText("a document page");
+			d.createText("a document pag\u00e9");
 			HttpResponse r = new HttpResponse();
 			r.setMediaType("text/plain");
 			r.setDocDelete();
-			r.sendDocument(d);
+			r.sendDocument(d, (short) 200, "OK", "ISO-8859-1");
 			try {
 				d.retrieve();
 			} catch (RecordNotFoundException e) {
@@ -169,7 +169,7 @@ class DocumentsTest {
 		});
 		echo.start();
 		try {
-			assertEquals("a document page", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+			assertEquals("a document pag\u00e9", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
 					URI.create("http://127.0.0.1:" + web.getAddress().getPort() + "/page")).build(),
 					BodyHandlers.ofString()).body());
 			run("DOCS", "host.DocumentsTest$Post", Integer.toString(echo.getAddress().getPort()));

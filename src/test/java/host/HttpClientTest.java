@@ -9,6 +9,7 @@ import com.ibm.cics.server.CommAreaHolder;
 import com.ibm.cics.server.EndOfFileException;
 import com.ibm.cics.server.HttpClientRequest;
 import com.ibm.cics.server.HttpClientResponse;
+import com.ibm.cics.server.HttpHeader;
 import com.ibm.cics.server.HttpSession;
 import com.ibm.cics.server.IOErrorException;
 import com.ibm.cics.server.NotOpenException;
@@ -37,7 +38,9 @@ class HttpClientTest {
 			byte[] reply = (ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("X-Ask")
 					+ " " + auth + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
 					.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
+			ex.getResponseHeaders().add("Content-Type", "text/plain; charset=\"utf-8\"; format=flowed");
+			ex.getResponseHeaders().add("X-Order", "first");
+			ex.getResponseHeaders().add("X-Order", "second");
 			ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith("missing") ? 404 : 200, reply.length);
 			ex.getResponseBody().write(reply);
 			ex.close();
@@ -67,16 +70,20 @@ class HttpClientTest {
 			say(new String(r.getContent(s), "UTF-8"));
 			say(r.getStatusCode() + " " + r.getStatusText() + " " + r.getMediaType() + " " + r.getCharacterset() + " "
 					+ r.isBodyComplete() + " " + r.getHeader(s, "Content-Type"));
+			say(r.getHeader(s, "X-Order"));
 			r.startBrowseHeader(s);
-			int headers = 0;
+			StringBuilder order = new StringBuilder();
 			try {
-				while (r.getNextHeader(s) != null) {
-					headers++;
+				while (true) {
+					HttpHeader h = r.getNextHeader(s);
+					if (h.getName().startsWith("X-")) {
+						order.append(h.getValue()).append(' ');
+					}
 				}
 			} catch (EndOfFileException e) {
 				r.endBrowseHeader(s);
 			}
-			say(headers > 2);
+			say(order.toString().trim());
 			s.close();
 			try {
 				new HttpSession("127.0.0.1", "HTTP", 1).getHost();
@@ -89,7 +96,7 @@ class HttpClientTest {
 	@Test
 	void sessionSendsARequestAndReadsTheResponse() {
 		assertEquals("127.0.0.1 HTTP " + port + " 300 HTTP/1.1 1.1\nPOST /echo/post asked Basic dXNlcjpwYXNz h\u00e9llo\n"
-				+ "200 OK text/plain utf-8 true text/plain; charset=utf-8\ntrue\nnot open",
+				+ "200 OK text/plain utf-8 true text/plain; charset=\"utf-8\"; format=flowed\nfirst\nfirst second\nnot open",
 				run("HTTP", "host.HttpClientTest$Post", Integer.toString(port)));
 	}
 
@@ -121,7 +128,7 @@ class HttpClientTest {
 
 	@Test
 	void sessionByUriMapSendsInChunksAndTruncates() {
-		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true\nGET /echo/missing null null |404\nRecordNotFoundException",
+		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true\nGET /echo/missing null null |404\nInvalidRequestException",
 				run("HTTP", "host.HttpClientTest$ByMap", Integer.toString(port)));
 	}
 

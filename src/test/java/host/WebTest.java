@@ -13,9 +13,12 @@ import com.ibm.cics.server.Task;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse.BodyHandlers;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.Map;
@@ -115,7 +118,7 @@ class WebTest {
 
 	@Test
 	void headersFormFieldsAndQueryParmsAreReadAndBrowsed() throws Exception {
-		assertEquals("yes J\u00f6 1 J\u00f6 name other 2 true RecordNotFoundException",
+		assertEquals("yes J\u00f6 1 J\u00f6 name other 2 true InvalidRequestException",
 				send("/items?q=1&r=2", "POST", "name=J%C3%B6&other=x", "X-Test", "yes", "Content-Type",
 						"application/x-www-form-urlencoded").body());
 	}
@@ -144,21 +147,23 @@ class WebTest {
 		public static void main(String[] args) throws Exception {
 			HttpResponse r = new HttpResponse();
 			r.writeHeader("X-Made", "here");
-			r.setStatus((short) 201, "Made");
+			r.setStatus((short) 201, "Made It");
 			r.setMediaType("text/plain");
-			r.sendChunk("one ");
-			r.sendChunk("two");
+			r.setCharacterset("ISO-8859-1");
+			r.sendChunk("caf\u00e9 ");
+			r.sendChunk("na\u00efve");
 			r.sendLastChunk();
 		}
 	}
 
 	@Test
-	void responseIsSentInChunksWithItsStatusAndHeaders() throws Exception {
-		java.net.http.HttpResponse<String> r = send("/chunks", "GET", null);
-		assertEquals(201, r.statusCode());
-		assertEquals("one two", r.body());
-		assertEquals("here", r.headers().firstValue("X-Made").orElse(null));
-		assertEquals("chunked", r.headers().firstValue("Transfer-Encoding").orElse(null));
+	void responseIsSentInChunksWithItsStatusTextHeadersAndCharacterSet() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/chunks")
+				.openConnection();
+		assertEquals("201 Made It", c.getResponseCode() + " " + c.getResponseMessage());
+		assertEquals("caf\u00e9 na\u00efve", new String(c.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1));
+		assertEquals("here", c.getHeaderField("X-Made"));
+		assertEquals("chunked", c.getHeaderField("Transfer-Encoding"));
 	}
 
 	public static class Tcpip {
@@ -244,6 +249,6 @@ class WebTest {
 		assertEquals(404, send("/nothing", "GET", null).statusCode());
 		java.net.http.HttpResponse<String> r = send("/items", "GET", null);
 		assertEquals(500, r.statusCode());
-		assertEquals("abend RESP=13", r.body());
+		assertEquals("abend RESP=16", r.body());
 	}
 }
