@@ -31,6 +31,8 @@ public final class Documents {
 		final byte[] data;
 		final String symbol;
 		final String bookmark;
+		/** Binary data, which a retrieve in a character set leaves as it is. */
+		boolean binary;
 
 		Part(byte[] data, String symbol, String bookmark) {
 			this.data = data;
@@ -95,14 +97,22 @@ public final class Documents {
 		throw Region.condition("RecordNotFound", "No bookmark " + name.trim(), 2);
 	}
 
-	/** The document's content with its symbols resolved, and its bookmarks when asked for. */
-	private static byte[] content(Doc d, boolean bookmarks) {
+	/** Where a reference point stands: FIRS the start, LAST the end, else after (or at) the bookmark. */
+	private static int point(Doc d, String name, boolean after) throws Exception {
+		String at = name.trim();
+		return at.equals("FIRS") ? 0 : at.equals("LAST") ? d.parts.size() : bookmark(d, at) + (after ? 1 : 0);
+	}
+
+	/**
+	 * The document's content with its symbols resolved, and its bookmarks when asked for; its text
+	 * converted to the character set, if one is given.
+	 */
+	private static byte[] content(Doc d, boolean bookmarks, Charset to) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Part p : d.parts) {
-			if (p.data != null) {
-				out.writeBytes(p.data);
-			} else if (p.symbol != null) {
-				out.writeBytes(d.symbols.getOrDefault(p.symbol, new byte[0]));
+			byte[] text = p.data != null ? p.data : p.symbol != null ? d.symbols.getOrDefault(p.symbol, new byte[0]) : null;
+			if (text != null) {
+				out.writeBytes(to == null || p.binary ? text : new String(text, Charset.defaultCharset()).getBytes(to));
 			} else if (bookmarks) {
 				out.write(0);
 				out.writeBytes(p.bookmark.getBytes());
@@ -114,7 +124,7 @@ public final class Documents {
 
 	/** The content of the task's document, to send; deleted after when asked. */
 	static byte[] content(Tasks.TaskState t, byte[] token, boolean delete) throws Exception {
-		byte[] content = content(doc(t, token), false);
+		byte[] content = content(doc(t, token), false, null);
 		if (delete) {
 			t.parts.remove(key(token));
 		}
@@ -140,6 +150,7 @@ public final class Documents {
 		} else if (textData != null || binaryData != null) {
 			byte[] data = textData != null ? textData : binaryData;
 			parts.add(new Part(java.util.Arrays.copyOf(data, Math.min(binaryLen, data.length)), null, null));
+			parts.get(0).binary = binaryData != null;
 		} else if (symbol != null) {
 			parts.add(new Part(null, symbol.trim(), null));
 		} else if (template != null) {
@@ -149,7 +160,9 @@ public final class Documents {
 			}
 			parts.addAll(parse(Files.readAllBytes(file.toPath())));
 		} else if (fromDocToken != null) {
-			parts.addAll(doc(t, fromDocToken).parts);
+			Doc from = doc(t, fromDocToken);
+			parts.addAll(from.parts);
+			from.symbols.forEach(d.symbols::putIfAbsent);
 		} else if (bookmark != null) {
 			for (Part p : d.parts) {
 				if (bookmark.trim().equals(p.bookmark)) {
@@ -160,9 +173,9 @@ public final class Documents {
 		}
 		int at = d.parts.size();
 		if (locationAt != null) {
-			at = bookmark(d, locationAt) + 1;
+			at = point(d, locationAt, true);
 			if (locationTo != null) {
-				int to = bookmark(d, locationTo);
+				int to = point(d, locationTo, false);
 				if (to >= at) {
 					d.parts.subList(at, to).clear();
 				}
@@ -175,26 +188,42 @@ public final class Documents {
 			char delim, boolean unescaped) throws Exception {
 		Doc d = doc(Tasks.need(), docToken);
 		if (symbolString == null) {
-			d.symbols.put(new String(symbol).trim(), value == null ? new byte[0] : java.util.Arrays.copyOf(value, valueLength));
+			String name = new String(symbol).trim();
+			d.symbols.put(name(name, name), value == null ? new byte[0] : java.util.Arrays.copyOf(value, valueLength));
 			return;
 		}
 		Map<String, byte[]> set = new HashMap<>();
 		for (String item : new String(symbolString).split(java.util.regex.Pattern.quote(String.valueOf(delim)))) {
 			int eq = item.indexOf('=');
-			if (eq < 1 || !item.substring(0, eq).matches("\\w+")) {
+			String v = item.substring(eq + 1);
+			try {
+				set.put(name(eq < 0 ? "" : item.substring(0, eq), item),
+						(unescaped ? v : URLDecoder.decode(v, Charset.defaultCharset())).getBytes());
+			} catch (IllegalArgumentException e) {
 				throw Region.condition("SymbolError", "Cannot read the symbol list at \"" + item + "\"", 1);
 			}
-			String v = item.substring(eq + 1);
-			set.put(item.substring(0, eq), (unescaped ? v : URLDecoder.decode(v, Charset.defaultCharset())).getBytes());
 		}
 		d.symbols.putAll(set);
 	}
 
-	public static void RETRIEVE(Object self, byte[] docToken, String characterset, boolean dataOnly) throws Exception {
-		byte[] content = content(doc(Tasks.need(), docToken), !dataOnly);
-		if (characterset != null && !characterset.isBlank()) {
-			content = new String(content, Charset.defaultCharset()).getBytes(Channels.charset(characterset));
+	/** The symbol name, or SymbolErrorException for one that is not letters, digits and underscores. */
+	private static String name(String name, String where) throws Exception {
+		if (!name.matches("\\w+")) {
+			throw Region.condition("SymbolError", "Cannot read the symbol list at \"" + where + "\"", 1);
 		}
+		return name;
+	}
+
+	public static void RETRIEVE(Object self, byte[] docToken, String characterset, boolean dataOnly) throws Exception {
+		Charset to = null;
+		if (characterset != null && !characterset.isBlank()) {
+			try {
+				to = Channels.charset(characterset);
+			} catch (Exception e) {
+				throw Region.condition("InvalidRequest", "Character set " + characterset.trim() + " is not known", 2);
+			}
+		}
+		byte[] content = content(doc(Tasks.need(), docToken), !dataOnly, to);
 		Region.set(self, "doc", content);
 		Region.set(self, "docSize", content.length);
 	}

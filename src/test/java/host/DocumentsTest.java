@@ -12,6 +12,7 @@ import com.ibm.cics.server.HttpClientRequest;
 import com.ibm.cics.server.HttpClientResponse;
 import com.ibm.cics.server.HttpResponse;
 import com.ibm.cics.server.HttpSession;
+import com.ibm.cics.server.InvalidRequestException;
 import com.ibm.cics.server.RecordNotFoundException;
 import com.ibm.cics.server.SymbolErrorException;
 import com.ibm.cics.server.SymbolList;
@@ -26,6 +27,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -66,12 +68,39 @@ class DocumentsTest {
 			} catch (RecordNotFoundException e) {
 				say("no bookmark");
 			}
+			d.insertText("[", new DocumentLocation("FIRS"));
+			d.insertText("]", new DocumentLocation("LAST"));
+			say(new String(d.retrieve()));
 		}
 	}
 
 	@Test
 	void textIsInsertedAtAndReplacedUpToBookmarks() {
-		assertEquals("<p>secondfirst </p>\n<p>only 7\nduplicate\nno bookmark", run("DOCS", "host.DocumentsTest$Build", ""));
+		assertEquals("<p>secondfirst </p>\n<p>only 7\nduplicate\nno bookmark\n[<p>only]",
+				run("DOCS", "host.DocumentsTest$Build", ""));
+	}
+
+	public static class Encodings {
+		public static void main(String[] args) throws Exception {
+			Document d = new Document();
+			d.createText("caf\u00e9");
+			d.appendLine(" first line", "037");
+			d.appendCRLF();
+			d.appendBinary(new byte[] { 'B', 0, (byte) 0xFF, (byte) 0xC3, 'Z' });
+			say(Arrays.toString(d.retrieve("ISO-8859-1")));
+			try {
+				d.retrieve("X-UNKNOWN");
+			} catch (InvalidRequestException e) {
+				say("unknown");
+			}
+		}
+	}
+
+	@Test
+	void linesEndInCrLfAndOnlyTextIsConverted() {
+		assertEquals(Arrays.toString(new byte[] { 'c', 'a', 'f', (byte) 0xE9, ' ', 'f', 'i', 'r', 's', 't', ' ', 'l', 'i', 'n',
+				'e', '\r', '\n', '\r', '\n', 'B', 0, (byte) 0xFF, (byte) 0xC3, 'Z' }) + "\nunknown",
+				run("DOCS", "host.DocumentsTest$Encodings", ""));
 	}
 
 	public static class FromTemplate {
@@ -83,10 +112,17 @@ class DocumentsTest {
 			say(new String(d.retrieve()));
 			d.setSymbolList(new SymbolList("age=%40", '&', true));
 			say(new String(d.retrieve()));
+			for (String list : new String[] { "age", "a=100%" }) {
+				try {
+					d.setSymbolList(new SymbolList(list));
+				} catch (SymbolErrorException e) {
+					say("bad list");
+				}
+			}
 			try {
-				d.setSymbolList(new SymbolList("age"));
+				d.addSymbol("no good", "x");
 			} catch (SymbolErrorException e) {
-				say("bad list");
+				say("bad name");
 			}
 			try {
 				d.appendTemplate("missing");
@@ -98,7 +134,7 @@ class DocumentsTest {
 
 	@Test
 	void templateSymbolsAreResolvedOnRetrieve() {
-		assertEquals("Hello Ann, you are 42 years old.\nHello Ann, you are %40 years old.\nbad list\nno template",
+		assertEquals("Hello Ann, you are 42 years old.\nHello Ann, you are %40 years old.\nbad list\nbad list\nbad name\nno template",
 				run("DOCS", "host.DocumentsTest$FromTemplate", ""));
 	}
 
@@ -114,6 +150,12 @@ class DocumentsTest {
 			Document whole = new Document();
 			whole.createFromDoc(copy);
 			say(new String(whole.retrieve()));
+			Document hi = new Document();
+			hi.createFromTemplate("Hi &who;!");
+			hi.addSymbol("who", "b");
+			Document hiCopy = new Document();
+			hiCopy.createFromDoc(hi);
+			say(new String(hiCopy.retrieve()));
 			d.delete();
 			try {
 				d.retrieve();
@@ -125,7 +167,7 @@ class DocumentsTest {
 
 	@Test
 	void retrievedDocumentWithBookmarksRebuildsTheSame() {
-		assertEquals("top middle bottom\ndeleted", run("DOCS", "host.DocumentsTest$Rebuild", ""));
+		assertEquals("top middle bottom\nHi b!\ndeleted", run("DOCS", "host.DocumentsTest$Rebuild", ""));
 	}
 
 	public static class Page {

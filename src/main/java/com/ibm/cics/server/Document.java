@@ -298,9 +298,8 @@ public class Document
     byte[] baText = new byte[textLen+2];
 
     System.arraycopy( textBytes, 0, baText, 0, textLen );
-    // EBCDIC CR and LF
-    baText[textLen] = 0x0D;
-    baText[textLen+1] = 0x25;
+    // CR and LF, encoded as the text beside them is
+    System.arraycopy( "\r\n".getBytes(), 0, baText, textLen, 2 );
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
     INSERT( docToken,null, baText, null, textLen+2, null,null,null,null,hostCodePage,null,null );
@@ -312,10 +311,8 @@ public class Document
   public void appendCRLF() throws DuplicateRecordException, InvalidRequestException, NotAuthorisedException, RecordNotFoundException, TemplateErrorException
   {
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    byte[] newLine = new byte[2];
     // These are the same two line-end bytes as appendLine, but no host code page is passed.
-    newLine[0] = 0x0D;
-    newLine[1] = 0x25;
+    byte[] newLine = "\r\n".getBytes();
     INSERT( docToken,null, newLine, null, 2, null,null,null,null,null,null,null );
   }
 
