@@ -11,6 +11,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,12 @@ public final class WebServices {
 		if (target == null) {
 			throw Region.condition("InvalidRequest", "No URI or URI map to invoke", 4);
 		}
-		String body = Channels.container(t, REQUEST, channelName).text();
+		String body;
+		try {
+			body = Channels.container(t, REQUEST, channelName).text();
+		} catch (Exception e) {
+			throw Region.condition("InvalidRequest", "The channel has no container " + REQUEST, 4);
+		}
 		Context c = (Context) t.parts.get("wsa" + channelName.trim() + REQCONTEXT);
 		String envelope = "<soapenv:Envelope xmlns:soapenv=\"" + SOAP + "\" xmlns:wsa=\"" + WSA + "\"><soapenv:Header>"
 				+ (c == null ? "" : header(c)) + "</soapenv:Header><soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>";
@@ -98,13 +104,15 @@ public final class WebServices {
 			try (OutputStream out = conn.getOutputStream()) {
 				out.write(envelope.getBytes(StandardCharsets.UTF_8));
 			}
-			reply = (conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream()).readAllBytes();
+			java.io.InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+			reply = in == null ? new byte[0] : in.readAllBytes();
 		} catch (SocketTimeoutException e) {
 			throw Region.condition("TimedOut", "No answer from " + target, 0);
 		} catch (IOException e) {
 			throw Region.condition("InvalidRequest", e.toString(), 5);
 		}
-		Element bodyElement = child(parse(reply), SOAP, "Body");
+		org.w3c.dom.Document replied = parse(reply);
+		Element bodyElement = child(replied, SOAP, "Body");
 		Element fault = bodyElement == null ? null : child(bodyElement, SOAP, "Fault");
 		if (bodyElement == null || fault != null) {
 			throw Region.condition("InvalidRequest", fault == null ? "No SOAP body in the reply" : "SOAP fault: " + fault.getTextContent(), 6);
@@ -114,6 +122,34 @@ public final class WebServices {
 			content.append(serialize(n));
 		}
 		Channels.put(t, RESPONSE, channelName, content.toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+		respond(t, channelName, child(replied, SOAP, "Header"));
+	}
+
+	/** Keeps the WS-Addressing header of a reply, if it has one, as the channel's response context. */
+	private static void respond(Tasks.TaskState t, String channel, Element header) throws Exception {
+		Context c = new Context();
+		boolean any = false;
+		for (Node n = header == null ? null : header.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && WSA.equals(n.getNamespaceURI())) {
+				any = true;
+				String name = n.getLocalName();
+				String value = n.getTextContent().trim();
+				int epr = Arrays.asList(EPRS).indexOf(name);
+				if (name.equals("Action")) {
+					c.action = value;
+				} else if (name.equals("MessageID")) {
+					c.messageId = value;
+				} else if (name.equals("RelatesTo")) {
+					String type = ((Element) n).getAttribute("RelationshipType");
+					c.relates.add(new String[] { value, type.isEmpty() ? WSA + "/reply" : type });
+				} else if (epr >= 0) {
+					c.eprs.put(850 + epr, name.equals("To") ? new String[] { value, null, null } : parts(serialize(n), new String[3]));
+				}
+			}
+		}
+		if (any) {
+			t.parts.put("wsa" + channel.trim() + (REQCONTEXT + 1), c);
+		}
 	}
 
 	private static String header(Context c) {
@@ -131,7 +167,7 @@ public final class WebServices {
 		for (Map.Entry<Integer, String[]> e : c.eprs.entrySet()) {
 			String name = EPRS[e.getKey() - 850];
 			String[] p = e.getValue();
-			h.append(name.equals("To") ? "<wsa:To>" + escape(text(p[0])) + "</wsa:To>"
+			h.append(name.equals("To") ? "<wsa:To>" + escape(text(p[0])) + "</wsa:To>" + (p[1] == null ? "" : p[1])
 					: epr(p[0], p[1], p[2]).replace("wsa:EndpointReference xmlns:wsa=\"" + WSA + "\"", "wsa:" + name)
 							.replace("/wsa:EndpointReference", "/wsa:" + name));
 		}
@@ -245,7 +281,19 @@ public final class WebServices {
 		return (Context) c;
 	}
 
-	private static final Pattern PART = Pattern.compile(":(Address|ReferenceParameters|Metadata)>(.*?)</[\\w]*:?\\1>", Pattern.DOTALL);
+	private static final Pattern PART = Pattern.compile("<(?:\\w+:)?(Address|ReferenceParameters|Metadata)>(.*?)</(?:\\w+:)?\\1>",
+			Pattern.DOTALL);
+
+	/** Reads the address (unescaped), reference parameters and metadata of an EPR into p, whatever their prefix. */
+	private static String[] parts(String epr, String[] p) {
+		Matcher m = PART.matcher(epr);
+		while (m.find()) {
+			boolean address = m.group(1).equals("Address");
+			p[address ? 0 : m.group(1).equals("Metadata") ? 2 : 1] = address
+					? m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : m.group(2);
+		}
+		return p;
+	}
 
 	public static void BUILD(String channel, String action, String messageId, String relatesURI, String relatesType,
 			int eprType, int eprPart, String value, String natlang) throws Exception {
@@ -260,14 +308,10 @@ public final class WebServices {
 			c.relates.add(new String[] { relatesURI, relatesType != null ? relatesType : WSA + "/reply" });
 		}
 		if (eprType != 0) {
-			String[] p = c.eprs.computeIfAbsent(eprType, k -> new String[3]);
 			if (eprPart == 856) {
-				Matcher m = PART.matcher(value);
-				while (m.find()) {
-					p[m.group(1).equals("Address") ? 0 : m.group(1).equals("Metadata") ? 2 : 1] = m.group(2);
-				}
+				c.eprs.put(eprType, parts(value, new String[3]));
 			} else {
-				p[859 - eprPart] = value;
+				c.eprs.computeIfAbsent(eprType, k -> new String[3])[859 - eprPart] = value;
 			}
 		}
 	}
@@ -309,7 +353,7 @@ public final class WebServices {
 
 	private static String epr(String address, String refParameters, String metaData) {
 		return "<wsa:EndpointReference xmlns:wsa=\"" + WSA + "\"><wsa:Address>"
-				+ (address == null ? WSA + "/anonymous" : address) + "</wsa:Address>"
+				+ (address == null ? WSA + "/anonymous" : escape(address)) + "</wsa:Address>"
 				+ (refParameters == null ? "" : "<wsa:ReferenceParameters>" + refParameters + "</wsa:ReferenceParameters>")
 				+ (metaData == null ? "" : "<wsa:Metadata>" + metaData + "</wsa:Metadata>") + "</wsa:EndpointReference>";
 	}

@@ -24,6 +24,7 @@ import com.ibm.cics.server.XmlTransform;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -31,6 +32,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,13 +43,22 @@ import org.junit.jupiter.api.Test;
 /** Web services calls from programs run in the region. */
 class WebServicesTest {
 
+	static final String WSA = "http://www.w3.org/2005/08/addressing";
+
 	static HttpServer server;
+	static volatile String last;
 
 	@BeforeAll
 	static void listen() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			String request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			last = request;
+			if (ex.getRequestURI().getPath().equals("/missing")) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
 			String action = request.replaceAll("(?s).*<wsa:Action>(.*)</wsa:Action>.*", "$1");
 			String body = ex.getRequestURI().getPath().equals("/fault") ? "<soapenv:Fault><faultcode>soapenv:Server</faultcode></soapenv:Fault>"
 					: "<r:reply xmlns:r=\"urn:r\">" + ex.getRequestHeaders().getFirst("SOAPAction") + " " + action + " "
@@ -57,12 +70,16 @@ class WebServicesTest {
 					return;
 				}
 			}
-			byte[] reply = ("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
-					+ body + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
+			String header = ex.getRequestURI().getPath().equals("/addr") ? "<soapenv:Header xmlns:a=\"" + WSA + "\">"
+					+ "<a:Action>urn:replied</a:Action><a:MessageID>urn:id:r</a:MessageID><a:RelatesTo>urn:id:q</a:RelatesTo>"
+					+ "</soapenv:Header>" : "";
+			byte[] reply = ("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">" + header
+					+ "<soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, reply.length);
 			ex.getResponseBody().write(reply);
 			ex.close();
 		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.setProperty("host.urimap.SOAP", "http://127.0.0.1:" + server.getAddress().getPort() + "/soap");
 		System.setProperty("host.timeout", "500");
@@ -87,7 +104,7 @@ class WebServicesTest {
 			say(new String(ch.getContainer("WS-RESPONSE").get()));
 			s.invoke(ch, "byMap", new URIMap("SOAP"));
 			say(new String(ch.getContainer("WS-RESPONSE").get()).contains("\"byMap\""));
-			for (String failing : new String[] { "/fault", "/slow", "NOMAP" }) {
+			for (String failing : new String[] { "/fault", "/missing", "/slow", "NOMAP" }) {
 				try {
 					if (failing.equals("NOMAP")) {
 						s.invoke(ch, "x", new URIMap(failing));
@@ -98,13 +115,18 @@ class WebServicesTest {
 					say(e.getClass().getSimpleName());
 				}
 			}
+			try {
+				s.invoke(Task.getTask().createChannel("NOREQ"), "x", base + "/soap");
+			} catch (InvalidRequestException e) {
+				say("no request");
+			}
 		}
 	}
 
 	@Test
 	void invokePostsTheRequestContainerAndFillsTheReply() {
 		assertEquals("<r:reply xmlns:r=\"urn:r\">\"getIt\" urn:act hi</r:reply>\ntrue\n"
-				+ "InvalidRequestException\nTimedOutException\nRecordNotFoundException",
+				+ "InvalidRequestException\nInvalidRequestException\nTimedOutException\nRecordNotFoundException\nno request",
 				run("SOAP", "host.WebServicesTest$Invoke", "http://127.0.0.1:" + server.getAddress().getPort()));
 	}
 
@@ -160,6 +182,9 @@ class WebServicesTest {
 					+ " " + c.getEprAddress(ctx, WSAContext.FROMEPR));
 			say(c.getEprAddress(ctx, WSAContext.TOEPR) + " " + c.getEprRefParms(ctx, WSAContext.TOEPR) + " "
 					+ c.getEprMetadata(ctx, WSAContext.TOEPR));
+			c.setEpr(WSAContext.TOEPR, "<EndpointReference xmlns=\"" + WSA + "\"><Address>http://other</Address></EndpointReference>");
+			say(c.getEprAddress(ctx, WSAContext.TOEPR) + " " + c.getEprRefParms(ctx, WSAContext.TOEPR) + " "
+					+ c.getEprMetadata(ctx, WSAContext.TOEPR));
 			c.delete();
 			try {
 				c.getAction(ctx);
@@ -172,8 +197,34 @@ class WebServicesTest {
 	@Test
 	void addressingPartsReadBack() {
 		assertEquals("urn:id:1 {urn:id:x=urn:type, urn:id:0=http://www.w3.org/2005/08/addressing/reply} http://reply "
-				+ "http://www.w3.org/2005/08/addressing/anonymous\nhttp://to <p>1</p> <m>2</m>\ndeleted",
+				+ "http://www.w3.org/2005/08/addressing/anonymous\nhttp://to <p>1</p> <m>2</m>\nhttp://other null null\ndeleted",
 				run("SOAP", "host.WebServicesTest$Addressing", ""));
+	}
+
+	public static class Addressed {
+		public static void main(CommAreaHolder cah) throws Exception {
+			Channel ch = Task.getTask().createChannel("WSA");
+			ch.createContainer("WS-REQUEST").put("<q:ask xmlns:q=\"urn:q\">hi</q:ask>".getBytes(), "UTF-8");
+			WSAContext c = new WSAContext();
+			c.setChannel("WSA");
+			c.setMessageId("urn:id:q");
+			c.setEpr(WSAContext.TOEPR, new WSAEpr().create("http://to?a=1&b=2", "<k:key xmlns:k=\"urn:k\">7</k:key>", null));
+			c.setEprAddress(WSAContext.REPLYTOEPR, "http://reply?x=1&y=2");
+			Service s = new Service();
+			s.setName("ECHO");
+			s.invoke(ch, "addressed", new String(cah.value) + "/addr");
+			int ctx = WSAContext.RESPCONTEXT;
+			say(c.getAction(ctx) + " " + c.getMessageId(ctx) + " " + c.getRelatesTo(ctx));
+		}
+	}
+
+	@Test
+	void invokeSendsEscapedAddressesAndToReferenceParametersAndKeepsTheResponseContext() throws Exception {
+		assertEquals("urn:replied urn:id:r {urn:id:q=" + WSA + "/reply}",
+				run("SOAP", "host.WebServicesTest$Addressed", "http://127.0.0.1:" + server.getAddress().getPort()));
+		assertTrue(last.contains("<wsa:To>http://to?a=1&amp;b=2</wsa:To><k:key xmlns:k=\"urn:k\">7</k:key>"), last);
+		assertTrue(last.contains("<wsa:ReplyTo><wsa:Address>http://reply?x=1&amp;y=2</wsa:Address></wsa:ReplyTo>"), last);
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(last.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	public static class RoundTrip {
