@@ -70,20 +70,16 @@ class HttpClientTest {
 			say(new String(r.getContent(s), "UTF-8"));
 			say(r.getStatusCode() + " " + r.getStatusText() + " " + r.getMediaType() + " " + r.getCharacterset() + " "
 					+ r.isBodyComplete() + " " + r.getHeader(s, "Content-Type"));
-			say(r.getHeader(s, "X-Order"));
 			r.startBrowseHeader(s);
-			StringBuilder order = new StringBuilder();
+			int headers = 0;
 			try {
-				while (true) {
-					HttpHeader h = r.getNextHeader(s);
-					if (h.getName().startsWith("X-")) {
-						order.append(h.getValue()).append(' ');
-					}
+				while (r.getNextHeader(s) != null) {
+					headers++;
 				}
 			} catch (EndOfFileException e) {
 				r.endBrowseHeader(s);
 			}
-			say(order.toString().trim());
+			say(headers > 2);
 			s.close();
 			try {
 				new HttpSession("127.0.0.1", "HTTP", 1).getHost();
@@ -96,7 +92,7 @@ class HttpClientTest {
 	@Test
 	void sessionSendsARequestAndReadsTheResponse() {
 		assertEquals("127.0.0.1 HTTP " + port + " 300 HTTP/1.1 1.1\nPOST /echo/post asked Basic dXNlcjpwYXNz h\u00e9llo\n"
-				+ "200 OK text/plain utf-8 true text/plain; charset=\"utf-8\"; format=flowed\nfirst\nfirst second\nnot open",
+				+ "200 OK text/plain utf-8 true text/plain; charset=\"utf-8\"; format=flowed\ntrue\nnot open",
 				run("HTTP", "host.HttpClientTest$Post", Integer.toString(port)));
 	}
 
@@ -112,7 +108,20 @@ class HttpClientTest {
 			q.sendLastChunk(s);
 			HttpClientResponse r = new HttpClientResponse();
 			r.setMaxLength(34);
-			say(new String(r.getContent(s)) + "|" + r.isBodyTruncated());
+			say(new String(r.getContent(s)) + "|" + r.isBodyTruncated() + "|" + r.getHeader(s, "X-Order"));
+			r.startBrowseHeader(s);
+			StringBuilder order = new StringBuilder();
+			try {
+				while (true) {
+					HttpHeader h = r.getNextHeader(s);
+					if (h.getName().startsWith("X-")) {
+						order.append(h.getValue()).append(' ');
+					}
+				}
+			} catch (EndOfFileException e) {
+				r.endBrowseHeader(s);
+			}
+			say(order.toString().trim());
 			q = new HttpClientRequest("GET");
 			q.setPath("/echo/missing");
 			q.send(s);
@@ -128,7 +137,7 @@ class HttpClientTest {
 
 	@Test
 	void sessionByUriMapSendsInChunksAndTruncates() {
-		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true\nGET /echo/missing null null |404\nInvalidRequestException",
+		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true|first\nfirst second\nGET /echo/missing null null |404\nInvalidRequestException",
 				run("HTTP", "host.HttpClientTest$ByMap", Integer.toString(port)));
 	}
 
