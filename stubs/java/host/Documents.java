@@ -4,7 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,21 +108,40 @@ public final class Documents {
 
 	/**
 	 * The document's content with its symbols resolved, and its bookmarks when asked for; its text
-	 * converted to the character set, if one is given.
+	 * converted as one text to the character set, if one is given.
 	 */
 	private static byte[] content(Doc d, boolean bookmarks, Charset to) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		CharsetEncoder encoder = to == null ? null
+				: to.newEncoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 		for (Part p : d.parts) {
 			byte[] text = p.data != null ? p.data : p.symbol != null ? d.symbols.getOrDefault(p.symbol, new byte[0]) : null;
 			if (text != null) {
-				out.writeBytes(to == null || p.binary ? text : new String(text, Charset.defaultCharset()).getBytes(to));
+				if (encoder == null || p.binary) {
+					out.writeBytes(text);
+				} else {
+					encode(encoder, new String(text, Charset.defaultCharset()), false, out);
+				}
 			} else if (bookmarks) {
 				out.write(0);
 				out.writeBytes(p.bookmark.getBytes());
 				out.write(0);
 			}
 		}
+		if (encoder != null) {
+			encode(encoder, "", true, out);
+		}
 		return out.toByteArray();
+	}
+
+	/** Writes text through the encoder, which keeps its state from part to part (so a byte-order mark comes once). */
+	private static void encode(CharsetEncoder encoder, String text, boolean end, ByteArrayOutputStream out) {
+		ByteBuffer buffer = ByteBuffer.allocate((int) (text.length() * encoder.maxBytesPerChar()) + 16);
+		encoder.encode(CharBuffer.wrap(text), buffer, end);
+		if (end) {
+			encoder.flush(buffer);
+		}
+		out.write(buffer.array(), 0, buffer.position());
 	}
 
 	/** The content of the task's document, to send; deleted after when asked. */
@@ -215,15 +237,7 @@ public final class Documents {
 	}
 
 	public static void RETRIEVE(Object self, byte[] docToken, String characterset, boolean dataOnly) throws Exception {
-		Charset to = null;
-		if (characterset != null && !characterset.isBlank()) {
-			try {
-				to = Channels.charset(characterset);
-			} catch (Exception e) {
-				throw Region.condition("InvalidRequest", "Character set " + characterset.trim() + " is not known", 2);
-			}
-		}
-		byte[] content = content(doc(Tasks.need(), docToken), !dataOnly, to);
+		byte[] content = content(doc(Tasks.need(), docToken), !dataOnly, Web.encoding(characterset));
 		Region.set(self, "doc", content);
 		Region.set(self, "docSize", content.length);
 	}

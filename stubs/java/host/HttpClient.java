@@ -154,8 +154,9 @@ public final class HttpClient {
 		} else if (container != null) {
 			body = Channels.container(t, container, channel).data;
 		}
-		if (body != null && clientConvert == 743 && characterset != null) {
-			body = new String(body, Charset.defaultCharset()).getBytes(Channels.charset(characterset));
+		Charset to = clientConvert == 743 ? Web.encoding(characterset) : null;
+		if (body != null && to != null) {
+			body = new String(body, Charset.defaultCharset()).getBytes(to);
 		}
 		try {
 			if (s.chunks == null) {
@@ -260,7 +261,7 @@ public final class HttpClient {
 		Session s = response(token);
 		byte[] body = s.body.left();
 		if (clientConvert == 743 && !s.charset.isEmpty()) {
-			body = new String(body, Channels.charset(s.charset)).getBytes(Charset.defaultCharset());
+			body = new String(body, Web.charset(s.charset, null)).getBytes(Charset.defaultCharset());
 		}
 		body = s.body.cut(body, maxLength, truncate);
 		received(self, s, s.body.state);

@@ -229,6 +229,9 @@ public final class Tasks {
 			t.undo.clear();
 		} else {
 			Queues.backOut(t);
+			t.nextTransid = null;
+			t.nextCommarea = null;
+			t.nextChannel = null;
 		}
 		return new Report(t);
 	}
@@ -350,9 +353,6 @@ public final class Tasks {
 
 	public static void RETURN(String transid, byte[] commArea, String channelName) {
 		TaskState t = current();
-		if (t.abend != null) {
-			return;
-		}
 		t.nextTransid = transid;
 		t.nextCommarea = commArea;
 		t.nextChannel = Region.trim(channelName);

@@ -60,6 +60,8 @@ public final class Web {
 		boolean sent;
 		/** The character set the response is converted to, named by its header; null for none. */
 		Charset charset;
+		/** The host code page the response's data is read in, named with its character set. */
+		Charset host;
 
 		Exchange(HttpExchange ex, String urimap) throws IOException {
 			this.ex = ex;
@@ -204,8 +206,22 @@ public final class Web {
 		return w;
 	}
 
-	private static Charset charset(String name, Charset dflt) throws Exception {
-		return name == null || name.isBlank() ? dflt : Channels.charset(name);
+	/** The named character set, dflt when none is named; InvalidRequest for one the region doesn't know. */
+	static Charset charset(String name, Charset dflt) throws Exception {
+		try {
+			return name == null || name.isBlank() ? dflt : Channels.charset(name);
+		} catch (Exception e) {
+			throw Region.condition("InvalidRequest", "Character set " + name.trim() + " is not known", 2);
+		}
+	}
+
+	/** The named character set to write text in, or null; InvalidRequest also for one the region can only read. */
+	static Charset encoding(String name) throws Exception {
+		Charset cs = charset(name, null);
+		if (cs != null && !cs.canEncode()) {
+			throw Region.condition("InvalidRequest", "Character set " + name.trim() + " cannot be written", 2);
+		}
+		return cs;
 	}
 
 	// WebInfo
@@ -366,10 +382,11 @@ public final class Web {
 			body = Channels.container(t, containerName, channelName).data;
 		}
 		if (!w.sent && (serverConvert == 0x02e2 || docToken != null)) {
-			w.charset = charset(characterset, null);
+			w.charset = encoding(characterset);
+			w.host = charset(hostCodePage, Charset.defaultCharset());
 		}
 		if (w.charset != null) {
-			body = new String(body, charset(hostCodePage, Charset.defaultCharset())).getBytes(w.charset);
+			body = new String(body, charset(hostCodePage, w.host)).getBytes(w.charset);
 		}
 		Headers h = w.ex.getResponseHeaders();
 		if (!w.sent) {

@@ -125,7 +125,7 @@ public final class WebServices {
 		respond(t, channelName, child(replied, SOAP, "Header"));
 	}
 
-	/** Keeps the WS-Addressing header of a reply, if it has one, as the channel's response context. */
+	/** Keeps the WS-Addressing header of a reply as the channel's response context; a reply without one leaves none. */
 	private static void respond(Tasks.TaskState t, String channel, Element header) throws Exception {
 		Context c = new Context();
 		boolean any = false;
@@ -149,6 +149,8 @@ public final class WebServices {
 		}
 		if (any) {
 			t.parts.put("wsa" + channel.trim() + (REQCONTEXT + 1), c);
+		} else {
+			t.parts.remove("wsa" + channel.trim() + (REQCONTEXT + 1));
 		}
 	}
 

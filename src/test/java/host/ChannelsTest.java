@@ -87,23 +87,26 @@ class ChannelsTest {
 			ch.createContainer("NODATA");
 			StringBuilder seen = new StringBuilder();
 			for (ContainerIterator it = ch.containerIterator(); it.hasNext();) {
-				seen.append(it.next().getName().trim()).append(' ');
+				Container c = it.next();
+				seen.append(c.getName().trim()).append(' ');
 				if (seen.toString().equals("ALPHA ")) {
 					ch.deleteContainer("GAMMA");
+				} else if (c.getName().trim().equals("BETA")) {
+					c.delete();
 				}
 			}
-			say(seen.toString().trim());
+			say(seen.toString().trim() + " " + ch.getContainer("BETA"));
 		}
 	}
 
 	@Test
-	void browseGivesEachContainerTheRegionHoldsOnceInItsOrder() {
+	void browseGivesEachContainerTheRegionHoldsOnceInItsOrderAndItsDeletesReachTheRegion() {
 		Tasks.TaskState t = Tasks.terminalTask("CHAN");
 		Map<String, String> given = new LinkedHashMap<>();
 		for (String name : new String[] { "ALPHA", "BETA", "GAMMA", "DELTA" }) {
 			given.put(name, name.toLowerCase());
 		}
 		Channels.start(t, "START", given);
-		assertEquals("ALPHA BETA DELTA", Region.run(t, "host.ChannelsTest$Browse").terminal.trim());
+		assertEquals("ALPHA BETA DELTA null", Region.run(t, "host.ChannelsTest$Browse").terminal.trim());
 	}
 }

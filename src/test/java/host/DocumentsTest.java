@@ -88,18 +88,24 @@ class DocumentsTest {
 			d.appendCRLF();
 			d.appendBinary(new byte[] { 'B', 0, (byte) 0xFF, (byte) 0xC3, 'Z' });
 			say(Arrays.toString(d.retrieve("ISO-8859-1")));
-			try {
-				d.retrieve("X-UNKNOWN");
-			} catch (InvalidRequestException e) {
-				say("unknown");
+			for (String unusable : new String[] { "X-UNKNOWN", "ISO-2022-CN" }) {
+				try {
+					d.retrieve(unusable);
+				} catch (InvalidRequestException e) {
+					say("unusable " + unusable);
+				}
 			}
+			Document s = new Document();
+			s.createFromDocRetrieve("Hi &who;!".getBytes());
+			s.addSymbol("who", "Bo");
+			say(new String(s.retrieve("UTF-16"), "UTF-16"));
 		}
 	}
 
 	@Test
-	void linesEndInCrLfAndOnlyTextIsConverted() {
+	void linesEndInCrLfAndOnlyTextIsConvertedAsOneText() {
 		assertEquals(Arrays.toString(new byte[] { 'c', 'a', 'f', (byte) 0xE9, ' ', 'f', 'i', 'r', 's', 't', ' ', 'l', 'i', 'n',
-				'e', '\r', '\n', '\r', '\n', 'B', 0, (byte) 0xFF, (byte) 0xC3, 'Z' }) + "\nunknown",
+				'e', '\r', '\n', '\r', '\n', 'B', 0, (byte) 0xFF, (byte) 0xC3, 'Z' }) + "\nunusable X-UNKNOWN\nunusable ISO-2022-CN\nHi Bo!",
 				run("DOCS", "host.DocumentsTest$Encodings", ""));
 	}
 

@@ -12,6 +12,7 @@ import com.ibm.cics.server.HttpClientResponse;
 import com.ibm.cics.server.HttpHeader;
 import com.ibm.cics.server.HttpSession;
 import com.ibm.cics.server.IOErrorException;
+import com.ibm.cics.server.InvalidRequestException;
 import com.ibm.cics.server.NotOpenException;
 
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +39,8 @@ class HttpClientTest {
 			byte[] reply = (ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("X-Ask")
 					+ " " + auth + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
 					.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("Content-Type", "text/plain; charset=\"utf-8\"; format=flowed");
+			ex.getResponseHeaders().add("Content-Type", ex.getRequestURI().getPath().endsWith("badcs")
+					? "text/plain; charset=no-such-cs" : "text/plain; charset=\"utf-8\"; format=flowed");
 			ex.getResponseHeaders().add("X-Order", "first");
 			ex.getResponseHeaders().add("X-Order", "second");
 			ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith("missing") ? 404 : 200, reply.length);
@@ -132,12 +134,21 @@ class HttpClientTest {
 			} catch (CicsConditionException e) {
 				say(e.getClass().getSimpleName());
 			}
+			q.setPath("/echo/badcs");
+			q.send(s);
+			r = new HttpClientResponse();
+			r.setClientConvert();
+			try {
+				r.getContent(s);
+			} catch (InvalidRequestException e) {
+				say("unusable charset");
+			}
 		}
 	}
 
 	@Test
 	void sessionByUriMapSendsInChunksAndTruncates() {
-		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true|first\nfirst second\nGET /echo/missing null null |404\nInvalidRequestException",
+		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true|first\nfirst second\nGET /echo/missing null null |404\nInvalidRequestException\nunusable charset",
 				run("HTTP", "host.HttpClientTest$ByMap", Integer.toString(port)));
 	}
 

@@ -132,7 +132,18 @@ class TasksTest {
 			Terminal term = (Terminal) Task.getTask().getPrincipalFacility();
 			term.setNextTransaction("TRN2");
 			term.setNextCOMMAREA("for next".getBytes());
-			if (cah.value.length > 0) {
+			if (new String(cah.value).equals("tidy")) {
+				WrapperHelper.registerTerminator(new TidyUpOnTermination() {
+					private boolean failed;
+
+					public void drive_ibmJVMTidyUp() {
+						if (!failed) {
+							failed = true;
+							throw new IllegalStateException("tidy-up failed");
+						}
+					}
+				});
+			} else if (cah.value.length > 0) {
 				Task.getTask().abend("NEXT");
 			}
 		}
@@ -161,6 +172,9 @@ class TasksTest {
 		Tasks.Report abended = run("host.TasksTest$Next", "abend");
 		assertEquals("NEXT", abended.abend);
 		assertNull(abended.nextTransid);
+		Tasks.Report untidy = run("host.TasksTest$Next", "tidy");
+		assertEquals("java.lang.IllegalStateException: tidy-up failed", untidy.abend);
+		assertNull(untidy.nextTransid);
 	}
 
 	public static class Twa {

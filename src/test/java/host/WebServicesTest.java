@@ -175,7 +175,7 @@ class WebServicesTest {
 			c.setMessageId("urn:id:1");
 			c.setRelatesTo("urn:id:0");
 			c.setRelatesTo("urn:id:x", "urn:type");
-			c.setEprAddress(WSAContext.REPLYTOEPR, "http://reply");
+			c.setEprAddress(WSAContext.REPLYTOEPR, "http://reply?a=1&b=2");
 			c.setEpr(WSAContext.TOEPR, new WSAEpr().create("http://to", "<p>1</p>", "<m>2</m>"));
 			int ctx = WSAContext.REQCONTEXT;
 			say(c.getMessageId(ctx) + " " + c.getRelatesTo(ctx) + " " + c.getEprAddress(ctx, WSAContext.REPLYTOEPR)
@@ -196,7 +196,7 @@ class WebServicesTest {
 
 	@Test
 	void addressingPartsReadBack() {
-		assertEquals("urn:id:1 {urn:id:x=urn:type, urn:id:0=http://www.w3.org/2005/08/addressing/reply} http://reply "
+		assertEquals("urn:id:1 {urn:id:x=urn:type, urn:id:0=http://www.w3.org/2005/08/addressing/reply} http://reply?a=1&b=2 "
 				+ "http://www.w3.org/2005/08/addressing/anonymous\nhttp://to <p>1</p> <m>2</m>\nhttp://other null null\ndeleted",
 				run("SOAP", "host.WebServicesTest$Addressing", ""));
 	}
@@ -215,12 +215,18 @@ class WebServicesTest {
 			s.invoke(ch, "addressed", new String(cah.value) + "/addr");
 			int ctx = WSAContext.RESPCONTEXT;
 			say(c.getAction(ctx) + " " + c.getMessageId(ctx) + " " + c.getRelatesTo(ctx));
+			s.invoke(ch, "plain", new String(cah.value) + "/soap");
+			try {
+				c.getAction(ctx);
+			} catch (RecordNotFoundException e) {
+				say("no response context");
+			}
 		}
 	}
 
 	@Test
 	void invokeSendsEscapedAddressesAndToReferenceParametersAndKeepsTheResponseContext() throws Exception {
-		assertEquals("urn:replied urn:id:r {urn:id:q=" + WSA + "/reply}",
+		assertEquals("urn:replied urn:id:r {urn:id:q=" + WSA + "/reply}\nno response context",
 				run("SOAP", "host.WebServicesTest$Addressed", "http://127.0.0.1:" + server.getAddress().getPort()));
 		assertTrue(last.contains("<wsa:To>http://to?a=1&amp;b=2</wsa:To><k:key xmlns:k=\"urn:k\">7</k:key>"), last);
 		assertTrue(last.contains("<wsa:ReplyTo><wsa:Address>http://reply?x=1&amp;y=2</wsa:Address></wsa:ReplyTo>"), last);

@@ -146,18 +146,24 @@ class WebTest {
 	public static class Chunks {
 		public static void main(String[] args) throws Exception {
 			HttpResponse r = new HttpResponse();
-			r.writeHeader("X-Made", "here");
+			r.setCharacterset("no-such-cs");
+			try {
+				r.sendChunk("refused");
+			} catch (InvalidRequestException e) {
+				r.writeHeader("X-Made", "here");
+			}
 			r.setStatus((short) 201, "Made It");
 			r.setMediaType("text/plain");
 			r.setCharacterset("ISO-8859-1");
-			r.sendChunk("caf\u00e9 ");
-			r.sendChunk("na\u00efve");
+			r.setHostCodePage("037");
+			r.sendChunk("caf\u00e9 ".getBytes("Cp037"));
+			r.sendChunk("na\u00efve".getBytes("Cp037"));
 			r.sendLastChunk();
 		}
 	}
 
 	@Test
-	void responseIsSentInChunksWithItsStatusTextHeadersAndCharacterSet() throws Exception {
+	void responseIsSentInChunksWithItsStatusTextHeadersAndCharacterSetOnlyOneItCanWrite() throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/chunks")
 				.openConnection();
 		assertEquals("201 Made It", c.getResponseCode() + " " + c.getResponseMessage());

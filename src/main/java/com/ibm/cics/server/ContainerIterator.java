@@ -97,8 +97,9 @@ public class ContainerIterator implements Iterator<Container>
         fetched = ((Channel)owner).findContainer(cName);
         if (fetched == null)
         {
-          //It doesn't - create it in the channel
+          //It doesn't - create it in the channel; its data is held in CICS
           fetched = ((Channel)owner).createContainer(cName);
+          fetched.setDataInCICS();
         }
         hasNextIndex++;
       }

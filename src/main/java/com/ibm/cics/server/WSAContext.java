@@ -325,7 +325,8 @@ public class WSAContext{
 				int index2 = epr.substring(index1).indexOf(tag);
 				while(epr.charAt(index1+index2) != '<')
 					--index2;
-				address = epr.substring(index1,index1+index2);
+				address = epr.substring(index1,index1+index2).replace("&lt;", "<").replace("&gt;", ">")
+						.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
 				}
 			}
 		return address;
