@@ -144,9 +144,9 @@ public final class Documents {
 		out.write(buffer.array(), 0, buffer.position());
 	}
 
-	/** The content of the task's document, to send; deleted after when asked. */
-	static byte[] content(Tasks.TaskState t, byte[] token, boolean delete) throws Exception {
-		byte[] content = content(doc(t, token), false, null);
+	/** The content of the task's document, to send (its text in the character set, if one is given); deleted after when asked. */
+	static byte[] content(Tasks.TaskState t, byte[] token, boolean delete, Charset to) throws Exception {
+		byte[] content = content(doc(t, token), false, to);
 		if (delete) {
 			t.parts.remove(key(token));
 		}

@@ -146,16 +146,16 @@ public final class HttpClient {
 			String container, String channel) throws Exception {
 		Tasks.TaskState t = Tasks.need();
 		Session s = session(token);
+		Charset to = clientConvert == 743 ? Web.encoding(characterset) : null;
 		byte[] body = null;
 		if (docToken != null) {
-			body = Documents.content(t, docToken, docStatus == 295);
+			body = Documents.content(t, docToken, docStatus == 295, to);
 		} else if (from != null) {
 			body = Arrays.copyOf(from, Math.min(fromLength, from.length));
 		} else if (container != null) {
 			body = Channels.container(t, container, channel).data;
 		}
-		Charset to = clientConvert == 743 ? Web.encoding(characterset) : null;
-		if (body != null && to != null) {
+		if (body != null && to != null && docToken == null) {
 			body = new String(body, Charset.defaultCharset()).getBytes(to);
 		}
 		try {

@@ -373,19 +373,19 @@ public final class Web {
 		if (w.sent && w.chunks == null) {
 			throw Region.condition("InvalidRequest", "The response is already sent", 6);
 		}
+		if (!w.sent && (serverConvert == 0x02e2 || docToken != null)) {
+			w.charset = encoding(characterset);
+			w.host = charset(hostCodePage, Charset.defaultCharset());
+		}
 		byte[] body = new byte[0];
 		if (docToken != null) {
-			body = Documents.content(t, docToken, docStatus == 0x127);
+			body = Documents.content(t, docToken, docStatus == 0x127, w.charset);
 		} else if (from != null) {
 			body = Arrays.copyOf(from, Math.min(fromLength, from.length));
 		} else if (containerName != null) {
 			body = Channels.container(t, containerName, channelName).data;
 		}
-		if (!w.sent && (serverConvert == 0x02e2 || docToken != null)) {
-			w.charset = encoding(characterset);
-			w.host = charset(hostCodePage, Charset.defaultCharset());
-		}
-		if (w.charset != null) {
+		if (w.charset != null && docToken == null) {
 			body = new String(body, charset(hostCodePage, w.host)).getBytes(w.charset);
 		}
 		Headers h = w.ex.getResponseHeaders();

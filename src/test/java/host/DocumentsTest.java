@@ -25,6 +25,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse.BodyHandlers;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -180,6 +181,7 @@ class DocumentsTest {
 		public static void main(String[] args) throws Exception {
 			Document d = new Document();
 			d.createText("a document pag\u00e9");
+			d.appendBinary(new byte[] { (byte) 0xE9, (byte) 0x80, 0x41 });
 			HttpResponse r = new HttpResponse();
 			r.setMediaType("text/plain");
 			r.setDocDelete();
@@ -198,8 +200,11 @@ class DocumentsTest {
 			HttpSession s = new HttpSession("127.0.0.1", "HTTP", Integer.parseInt(new String(cah.value)));
 			s.open();
 			Document d = new Document();
-			d.createText("posted document");
+			d.createText("posted document ");
+			d.appendBinary(new byte[] { (byte) 0xE9, (byte) 0x80, 0x41 });
 			HttpClientRequest q = new HttpClientRequest("POST", "text/plain");
+			q.setClientConvert();
+			q.setCharacterset("ISO-8859-1");
 			q.sendDocument(s, d);
 			new HttpClientResponse().getContent(s);
 		}
@@ -211,17 +216,17 @@ class DocumentsTest {
 		StringBuilder got = new StringBuilder();
 		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		echo.createContext("/", ex -> {
-			got.append(new String(ex.getRequestBody().readAllBytes()));
+			got.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
 			ex.sendResponseHeaders(204, -1);
 			ex.close();
 		});
 		echo.start();
 		try {
-			assertEquals("a document pag\u00e9", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+			assertEquals("a document pag\u00e9\u00e9\u0080A", HttpClient.newHttpClient().send(HttpRequest.newBuilder(
 					URI.create("http://127.0.0.1:" + web.getAddress().getPort() + "/page")).build(),
 					BodyHandlers.ofString()).body());
 			run("DOCS", "host.DocumentsTest$Post", Integer.toString(echo.getAddress().getPort()));
-			assertEquals("posted document", got.toString());
+			assertEquals("posted document \u00e9\u0080A", got.toString());
 		} finally {
 			web.stop(0);
 			echo.stop(0);
