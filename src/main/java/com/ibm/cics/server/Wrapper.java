@@ -37,7 +37,8 @@ public final class Wrapper {
         "@(#) Wrapper/jwrap/com/ibm/cics/server/"
         + "Wrapper.java, Java-API, R660, PM23305 1.20.5.3 10/04/22 16:01:57";
 
-    private static boolean TaskInitialisationRequired = true;
+    // Kept for each task thread, as tasks of a JVM server run at once.
+    private static final ThreadLocal<Boolean> TaskInitialisationRequired = ThreadLocal.withInitial(() -> true);
 
     private static final String jcicsNativeLib = "com_ibm_cics_server_DTC";
     private final static String propsClassName =
@@ -111,18 +112,19 @@ public final class Wrapper {
     // Debug plugins object.
     private static DebugImpl plugins;
 
-    private static List orbs = null;
+    private static final ThreadLocal<List> orbs = new ThreadLocal<>();
 
     /**
-     * The list is created on first use and discarded at the end of each callUserClass.
+     * The list, one for each task thread, is created on first use and discarded at the end of each
+     * callUserClass on that thread.
      */
     public static void addOrbRef(ORB theOrb)
     {
-      if (orbs==null) {
-        orbs = new LinkedList();
+      if (orbs.get()==null) {
+        orbs.set(new LinkedList());
       } // end if
 
-      orbs.add(theOrb);
+      orbs.get().add(theOrb);
     }
 
     // Vector for Jvmserver Task management (used to terminate all tasks for stop Jvmserver)
@@ -137,22 +139,22 @@ public final class Wrapper {
     /**
      * The Vector is created on first use.
      */
-    private static void addTask(Task theTask) {
+    private static synchronized void addTask(Task theTask) {
       if (runningTasks==null) {
        runningTasks = new Vector();
       } // end if
       runningTasks.add(theTask);
     }
 
-    private static void removeTask(Task theTask) {
+    private static synchronized void removeTask(Task theTask) {
       if (runningTasks!=null) {
          runningTasks.remove(theTask);
       } // end if
     }
 
     // Generic, used for rethrown exceptions
-    // we pass back which can cause the wrapper to abend.
-    private static Throwable thrown = null;
+    // we pass back which can cause the wrapper to abend; one for each task thread.
+    private static final ThreadLocal<Throwable> thrown = new ThreadLocal<>();
 
     private static final String TID_1 = "WRAPPER_1";
     private static final String TID_2 = "WRAPPER_2";
@@ -383,15 +385,15 @@ public final class Wrapper {
                 method.invoke(null, args);   // invoke the Method
                 plugins.callPluginsStop(className, methodName);
             } catch (IllegalAccessException IAE) {
-                thrown = IAE;
+                thrown.set(IAE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (IllegalArgumentException IAE) {
-                thrown = IAE;
+                thrown.set(IAE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (InvocationTargetException ITE) {
                 ReturnCode = checkRealException(ITE);
             } catch (NullPointerException NPE) {
-                thrown = NPE;
+                thrown.set(NPE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (ExceptionInInitializerError EIIE) {
                 EIIE.printStackTrace(System.err);
@@ -399,7 +401,7 @@ public final class Wrapper {
                         "call_main", EIIE);
                 // getException may return null. In that case callUserClass skips the trace and
                 // messages but still sets AJ04.
-                thrown = EIIE.getException();
+                thrown.set(EIIE.getException());
                 CICSRas.getMessageService().msg(2L,
                         "com.ibm.cics.server.Wrapper", "call_main",
                         "CICS_MESSAGE SJ 903", "",
@@ -407,7 +409,7 @@ public final class Wrapper {
                 ReturnCode = UNEXPECTED_EXCEPTION;
             }
         } catch (SecurityException SE) {
-            thrown = SE;
+            thrown.set(SE);
             ReturnCode = UNEXPECTED_EXCEPTION;
         }
 
@@ -444,21 +446,21 @@ public final class Wrapper {
                 method.invoke(null, args);   // invoke the Method
                 plugins.callPluginsStop(className, methodName);
             } catch (IllegalAccessException IAE) {
-                thrown = IAE;
+                thrown.set(IAE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (IllegalArgumentException IAE) {
-                thrown = IAE;
+                thrown.set(IAE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (InvocationTargetException ITE) {
                 ReturnCode = checkRealException(ITE);
             } catch (NullPointerException NPE) {
-                thrown = NPE;
+                thrown.set(NPE);
                 ReturnCode = UNEXPECTED_EXCEPTION;
             } catch (ExceptionInInitializerError EIIE) {
                 EIIE.printStackTrace(System.err);
                 CICSRas.getTraceService().exception("com.ibm.cics.server.Wrapper",
                         "call_main", EIIE);
-                thrown = EIIE.getException();
+                thrown.set(EIIE.getException());
                 CICSRas.getMessageService().msg(2L,
                         "com.ibm.cics.server.Wrapper", "call_main",
                         "CICS_MESSAGE SJ 903", "",
@@ -466,7 +468,7 @@ public final class Wrapper {
                 ReturnCode = UNEXPECTED_EXCEPTION;
             }
         } catch (SecurityException SE) {
-            thrown = SE;
+            thrown.set(SE);
             ReturnCode = UNEXPECTED_EXCEPTION;
         }
 
@@ -499,10 +501,11 @@ public final class Wrapper {
 
         // Checks that first argument of input string exists and is not empty
         if ((args.length < 1) || (args[0].length() == 0)) {
-            // An empty args array or an empty class name sets AJ01 at once and records the return
-            // code.
+            // An empty args array or an empty class name sets AJ01 and records the return code; the
+            // call ends here.
             SetAbend("AJ01", false);
             ReturnCode = INVALID_ARGUMENTS;
+            return;
         }
 
 
@@ -525,9 +528,9 @@ public final class Wrapper {
         }
 
         // This value is 'true' for the first Java class run in the task:
-        if (TaskInitialisationRequired) {
+        if (TaskInitialisationRequired.get()) {
             // So set it to "false" now,
-            TaskInitialisationRequired = false;
+            TaskInitialisationRequired.set(false);
         } else {
             FirstJavaClass = false;
         }
@@ -580,30 +583,30 @@ public final class Wrapper {
 		}
                 ReturnCode = call_main(userClass, userArgs);
                 } catch (NoSuchMethodException main_e) {
-                    thrown = main_e;
+                    thrown.set(main_e);
                     ReturnCode = NO_SUCH_METHOD_ERROR;
                 }
             } catch (NoSuchMethodError NSME) {
                 // Second backup, method not found
-                thrown = NSME;
+                thrown.set(NSME);
                 ReturnCode = NO_SUCH_METHOD_ERROR;
             }
 
         } catch (ClassNotFoundException CNFE) {
             // Thrown by loadClass when the user class can't be found.
-            thrown = CNFE;
+            thrown.set(CNFE);
             ReturnCode = NO_CLASS_DEF_FOUND_ERROR;
 
         } catch (Throwable th) {
-            thrown = th;
+            thrown.set(th);
             ReturnCode = UNEXPECTED_EXCEPTION;
 
         } finally { // call this always.
           // This runs in finally so that ORBs registered through addOrbRef are shut down even when
-          // loading or running the user class fails. Dropping the list means the next call starts
-          // with no ORBs.
-          if (orbs!=null) {
-            Iterator it = orbs.iterator();
+          // loading or running the user class fails. Dropping the thread's list means the next call
+          // on it starts with no ORBs.
+          if (orbs.get()!=null) {
+            Iterator it = orbs.get().iterator();
 
             while(it.hasNext()) {
               ORB orb = (ORB)it.next();
@@ -611,7 +614,7 @@ public final class Wrapper {
               // complete.
               orb.shutdown(false);
             }
-            orbs = null;
+            orbs.remove();
           }
         }
 
@@ -622,16 +625,16 @@ public final class Wrapper {
         // return code is found.
         if (ReturnCode != SUCCESS) {
             // Write out the error message, if any are present.
-            if (thrown != null) {
+            if (thrown.get() != null) {
                 CICSRas.getTraceService().exception("com.ibm.cics.server.Wrapper",
-                        "callUserClass", thrown);
+                        "callUserClass", thrown.get());
 
                 // Exceptions that are about to be rethrown get no stack trace here. ThreadDeath is
                 // the exception: its trace is printed just before it is rethrown.
                 if (ReturnCode != ABEND_RECEIVED_AND_SET) {
-                    thrown.printStackTrace(System.err);
+                    thrown.get().printStackTrace(System.err);
                 }
-                if (thrown instanceof IllegalArgumentException) {
+                if (thrown.get() instanceof IllegalArgumentException) {
                     CICSRas.getMessageService().msg(1L,
                             "com.ibm.cics.server.Wrapper", "callUserClass",
                             "CICS_MESSAGE SJ 905", "",
@@ -641,7 +644,7 @@ public final class Wrapper {
                 CICSRas.getMessageService().msg(2L,
                         "com.ibm.cics.server.Wrapper", "callUserClass",
                         "CICS_MESSAGE SJ 904", "",
-                        thrown.toString(), userClassName);
+                        thrown.get().toString(), userClassName);
             }
 
             // Code 22 is set only by checkRealException, for an AbendException or
@@ -649,13 +652,13 @@ public final class Wrapper {
             // relies on these being the only three types that can arrive here with that code.
             if (ReturnCode == ABEND_RECEIVED_AND_SET) {
                 // Rethrow the abend or thread death raised by the user class.
-                if (thrown instanceof AbendException)
-                    throw (AbendException) thrown;
-                else if (thrown instanceof ThreadDeath) {
-                    thrown.printStackTrace(System.err);
-                    throw (ThreadDeath) thrown;
+                if (thrown.get() instanceof AbendException)
+                    throw (AbendException) thrown.get();
+                else if (thrown.get() instanceof ThreadDeath) {
+                    thrown.get().printStackTrace(System.err);
+                    throw (ThreadDeath) thrown.get();
                 }
-                else throw (AbendCancelException) thrown;
+                else throw (AbendCancelException) thrown.get();
             } else if (ReturnCode < 10) {
                 // Pad single digit return codes
                 SetAbend("AJ0" + ReturnCode, false);
@@ -667,7 +670,7 @@ public final class Wrapper {
         }
 
         if (FirstJavaClass) {
-            TaskInitialisationRequired = true;
+            TaskInitialisationRequired.set(true);
             Object o = Task.getTask().getPrincipalFacility();
             if (o instanceof TerminalPrincipalFacility) {
                 String s = ((TerminalPrincipalFacility)o).getNextTransaction();
@@ -721,7 +724,7 @@ public final class Wrapper {
     }
 
 
-    private static void terminateAllTasks() {
+    private static synchronized void terminateAllTasks() {
       // If runningTasks is null then no tasks have been registered.
       if (runningTasks==null) {
         return;
@@ -750,7 +753,7 @@ public final class Wrapper {
       Throwable realException = ITE.getTargetException();
       // Storing the target here means the later trace and SJ 904 message name the user's
       // exception, not the reflection wrapper.
-      thrown = realException;
+      thrown.set(realException);
       if (realException instanceof AbendError) {
           ReturnCode = ABEND_RECEIVED;
 
@@ -761,7 +764,7 @@ public final class Wrapper {
 
      } else if (realException instanceof AbendException) {
           // A JCICS Abend exception, setting its abend code.
-          thrown = realException;
+          thrown.set(realException);
 
           // If setting the abend fails, the exception is rethrown later.
           try {
@@ -774,7 +777,7 @@ public final class Wrapper {
 
      } else if (realException instanceof AbendCancelException) {
           // A JCICS Abend cancel exception, setting its abend code.
-          thrown = realException;
+          thrown.set(realException);
 
           // If setting the abend fails, the exception is rethrown later.
           try {
@@ -793,7 +796,7 @@ public final class Wrapper {
 
       } else if (realException instanceof ThreadDeath) {
           // Processing threw thread death
-          thrown = realException;
+          thrown.set(realException);
           // ThreadDeath, which is also what terminateTask causes in a stopped thread, is always
           // rethrown by callUserClass and never turned into an AJ abend.
           ReturnCode = ABEND_RECEIVED_AND_SET;
@@ -887,7 +890,7 @@ public final class Wrapper {
         }
 
         // set common exception clearing activities.
-        thrown = null;
+        thrown.set(null);
 
         // Initialise JCICS Task and Environment modules.
         Environment.getEnvironment();
@@ -957,10 +960,10 @@ public final class Wrapper {
                 }
 
             } catch (ClassNotFoundException CNFE) {
-                thrown = CNFE;
+                thrown.set(CNFE);
                 CICSRas.getTraceService().exception(
                    "com.ibm.cics.server.Wrapper",
-                   "callOutputRedirectionPlugin", thrown
+                   "callOutputRedirectionPlugin", thrown.get()
                 );
                 CICSRas.getMessageService().msg(
                     4L,
@@ -969,16 +972,16 @@ public final class Wrapper {
                     "CICS_MESSAGE SJ 906", "",
                     outClassName
                 );
-                thrown.printStackTrace(System.err);
+                thrown.get().printStackTrace(System.err);
             } catch (Exception exc) {
-                thrown = exc;
+                thrown.set(exc);
                 CICSRas.getMessageService().msg(
                     4L,
                     "com.ibm.cics.server.Wrapper",
                     "callOutputRedirectionPlugin",
                     "CICS_MESSAGE SJ 907", "",
                     outClassName,
-                    thrown
+                    thrown.get()
                 );
                 exc.printStackTrace();
             }
@@ -1015,10 +1018,10 @@ public final class Wrapper {
                 }
 
             } catch (ClassNotFoundException CNFE) {
-                thrown = CNFE;
+                thrown.set(CNFE);
                 CICSRas.getTraceService().exception(
                    "com.ibm.cics.server.Wrapper",
-                   "callOutputRedirectionPlugin", thrown
+                   "callOutputRedirectionPlugin", thrown.get()
                 );
                 CICSRas.getMessageService().msg(
                     1L,
@@ -1027,16 +1030,16 @@ public final class Wrapper {
                     "CICS_MESSAGE SJ 906", "",
                     errClassName
                 );
-                thrown.printStackTrace(System.err);
+                thrown.get().printStackTrace(System.err);
             } catch (Exception exc) {
-                thrown = exc;
+                thrown.set(exc);
                 CICSRas.getMessageService().msg(
                     4L,
                     "com.ibm.cics.server.Wrapper",
                     "callOutputRedirectionPlugin",
                     "CICS_MESSAGE SJ 907", "",
                     errClassName,
-                    thrown
+                    thrown.get()
                 );
                 exc.printStackTrace();
             }
@@ -1076,8 +1079,11 @@ public final class Wrapper {
         // Finally invoke the class bound at args[0],
         // this also calls the specific plugins relevant to this case.
         addTask(Task.getTask());
-        callUserClass(args);
-        removeTask(Task.getTask());
+        try {
+            callUserClass(args);
+        } finally {
+            removeTask(Task.getTask());
+        }
         // All user classes have exited now.
 
 
