@@ -105,7 +105,7 @@ class HttpClientTest {
 			say(s.getPath() + " " + s.getUrimap().trim());
 			HttpClientRequest q = new HttpClientRequest("PUT");
 			q.setQueryString("a=1");
-			q.sendChunk(s, "one ");
+			q.sendChunk(s, "\u00f6ne ");
 			q.sendChunk(s, "two");
 			q.sendLastChunk(s);
 			HttpClientResponse r = new HttpClientResponse();
@@ -148,7 +148,7 @@ class HttpClientTest {
 
 	@Test
 	void sessionByUriMapSendsInChunksAndTruncates() {
-		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null one tw|true|first\nfirst second\nGET /echo/missing null null |404\nInvalidRequestException\nunusable charset",
+		assertEquals("/echo/map ECHO\nPUT /echo/map?a=1 null null \u00f6ne t|true|first\nfirst second\nGET /echo/missing null null |404\nInvalidRequestException\nunusable charset",
 				run("HTTP", "host.HttpClientTest$ByMap", Integer.toString(port)));
 	}
 

@@ -44,6 +44,7 @@ class WebTest {
 				"/items", new String[] { "ITEMS", "host.WebTest$Items" },
 				"/body", new String[] { "BODY", "host.WebTest$Body" },
 				"/chunks", new String[] { "CHUNKS", "host.WebTest$Chunks" },
+				"/words", new String[] { "WORDS", "host.WebTest$Words" },
 				"/tcpip", new String[] { "TCPIP", "host.WebTest$Tcpip" }));
 	}
 
@@ -162,8 +163,18 @@ class WebTest {
 		}
 	}
 
+	public static class Words {
+		public static void main(String[] args) throws Exception {
+			HttpResponse r = new HttpResponse();
+			r.sendChunk("d\u00e9j\u00e0 ");
+			r.sendChunk("vu");
+			r.sendLastChunk();
+		}
+	}
+
 	@Test
 	void responseIsSentInChunksWithItsStatusTextHeadersAndCharacterSetOnlyOneItCanWrite() throws Exception {
+		assertEquals("d\u00e9j\u00e0 vu", send("/words", "GET", null).body());
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/chunks")
 				.openConnection();
 		assertEquals("201 Made It", c.getResponseCode() + " " + c.getResponseMessage());

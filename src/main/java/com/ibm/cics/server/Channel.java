@@ -27,7 +27,7 @@ public class Channel {
 
 	private ArrayList<Container> containerList;
 
-	private ArrayList<ContainerIterator> iteratorList;
+	ArrayList<ContainerIterator> iteratorList;
 
 	/**
 	 * Create a channel.

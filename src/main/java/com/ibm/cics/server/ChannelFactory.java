@@ -155,7 +155,7 @@ public class ChannelFactory {
     ListIterator<Channel> li = channelList.listIterator();
     while (li.hasNext()) {
       Channel chan = (Channel) li.next();
-      if (chan.getName().equals(channelName)) {
+      if (chan.getName().equals(padName(channelName))) {
         return chan;
       }
 	}

@@ -345,14 +345,14 @@ public class Container
   {
     checkOwner();
     // The container leaves the Java channel even if it never reached CICS; DELETE is issued only
-    // for data known to be there.
-    owner.remove(this);
+    // for data known to be there, and a DELETE that fails leaves the container in its channel.
     if (dataInCICS)
     {
       //delete the container's data in CICS
       DELETE(name, owner.getName());
       dataInCICS = false;
     }
+    owner.remove(this);
     // Kept so a later put() can find the channel again.
     savedOwner = owner;
     owner = null;

@@ -105,8 +105,9 @@ public class ContainerIterator implements Iterator<Container>
       }
       catch (CicsConditionException cce1)
       {
-        //Browse ended or failed - no more containers
+        //Browse ended or failed - no more containers; the channel need no longer adjust this iterator
         hasMore = false;
+        ((Channel)owner).iteratorList.remove(this);
         try
         {
           // ENDBROWSE runs once, on the first failed GETNEXT; hasMore stays false afterwards, so

@@ -232,8 +232,9 @@ class HPOutputStream extends java.io.OutputStream implements OutputRedirectionPl
                     /* if there is a line feed, flush &
                      see if there is another one*/
                     if (lfPos != -1 && lfPos <= off) {
-                        // The newline ends the line. It is then stepped over, not copied, before
-                        // the search resumes.
+                        // The newline ends the line, an empty one when nothing was copied before it.
+                        // It is then stepped over, not copied, before the search resumes.
+                        displayBlankLine = copyBytes == 0;
                         flush();
                         off += 1;
                         len -= 1;

@@ -315,7 +315,7 @@ public class HttpSession {
   * @exception NotOpenException Signalled when an operation attempts to issue any HTTP API command against a HttpSession which is not open.
   */
  public String getVersion() throws NotOpenException{
-   if ( extractPath     == null                  )
+   if ( extractVersion  == null                  )
      EXTRACT(sessionToken);
    return extractVersion     ;
  }
