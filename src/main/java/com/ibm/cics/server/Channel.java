@@ -85,7 +85,7 @@ public class Channel {
 			throw new ContainerErrorException("Container name \""
 					+ containerName + "\"" + " is longer than "
 					+ ChannelFactory.MAX_NAME_LEN + " characters",
-					18);
+					ContainerErrorException.RESP2_BAD_CONTAINER_NAME);
 		}
 
 		// This is a linear scan of the local list only; CICS is not consulted.
@@ -160,7 +160,7 @@ public class Channel {
 		} else {
 			throw new ContainerErrorException("Container \"" + containerName
 					+ "\"" + " already exists",
-					18);
+					ContainerErrorException.RESP2_BAD_CONTAINER_NAME);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class Channel {
 				remove(c);
 				throw new ContainerErrorException("Container \""
 						+ containerName + "\"" + " does not exist",
-						10);
+						ContainerErrorException.RESP2_CONTAINER_NOT_FOUND);
 			}
 		} else {
 			c.delete();

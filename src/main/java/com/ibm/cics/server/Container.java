@@ -63,7 +63,7 @@ public class Container
     // name, so later lookups and native calls see the padded form.
     name = ChannelFactory.padName(containerName);
     if (name == null)
-      throw new ContainerErrorException("Container name \"" + containerName + "\"" + " is longer than " + 16 + " characters",
+      throw new ContainerErrorException("Container name \"" + containerName + "\"" + " is longer than " + ChannelFactory.MAX_NAME_LEN + " characters",
                                         ContainerErrorException.RESP2_BAD_CONTAINER_NAME);
     owner = chan;
     dataInCICS = false;

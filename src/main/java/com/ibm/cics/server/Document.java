@@ -159,9 +159,9 @@ public class Document
       throw new RecordNotFoundException( "fromDoc deleted", RESP2_FROM_DOCUMENT_DELETED);
     }
 
-    // A length of -1 is passed whenever no data buffer is supplied, that is when the source is a
+    // A length of NOTSET is passed whenever no data buffer is supplied, that is when the source is a
     // token, template, symbol or bookmark.
-    INSERT( docToken,null, null, null, -1, null,null,fromDoc.getDocToken(),null,null,null,null );
+    INSERT( docToken,null, null, null, NOTSET, null,null,fromDoc.getDocToken(),null,null,null,null );
   }
 
   /**
@@ -189,7 +189,7 @@ public class Document
     // padded.
     template = spacePad( template, 48 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, null, null, -1, null,template,null,null,hostCodePage,null,null );
+    INSERT( docToken,null, null, null, NOTSET, null,template,null,null,hostCodePage,null,null );
   }
 
   //------------------------------------------------------------------------------------------------
@@ -336,7 +336,7 @@ public class Document
     symbol = spacePad( symbol, 32 );
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null,null,null,-1,symbol,null,null,null,hostCodePage,null,null );
+    INSERT( docToken,null,null,null,NOTSET,symbol,null,null,null,hostCodePage,null,null );
   }
 
   /**
@@ -362,7 +362,7 @@ public class Document
     template = spacePad( template, 48 );
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, null, null, -1, null,template,null,null,hostCodePage,null,null );
+    INSERT( docToken,null, null, null, NOTSET, null,template,null,null,hostCodePage,null,null );
   }
 
   /**
@@ -375,7 +375,7 @@ public class Document
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
     // There is no separate check of doc here, so a deleted doc surfaces from doc.getDocToken with
     // RESP2_DOCUMENT_DELETED, not RESP2_FROM_DOCUMENT_DELETED.
-    INSERT( docToken,null, null, null, -1, null,null,doc.getDocToken(),null,null,null,null );
+    INSERT( docToken,null, null, null, NOTSET, null,null,doc.getDocToken(),null,null,null,null );
   }
 
 
@@ -388,7 +388,7 @@ public class Document
   {
     bookmark = spacePad( bookmark, 16 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, null, null, -1, null,null,null,bookmark,null,null,null );
+    INSERT( docToken,null, null, null, NOTSET, null,null,null,bookmark,null,null,null );
   }
 
   //------------------------------------------------------------------------------------------------
@@ -512,7 +512,7 @@ public class Document
     symbol = spacePad( symbol, 32 );
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null,null,null,-1,symbol,null,null,null,hostCodePage,locn.getAt(),locn.getTo() );
+    INSERT( docToken,null,null,null,NOTSET,symbol,null,null,null,hostCodePage,locn.getAt(),locn.getTo() );
   }
 
   /**
@@ -540,7 +540,7 @@ public class Document
     template = spacePad( template, 48 );
     hostCodePage = spacePad( hostCodePage, 8 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, null, null, -1, null,template,null,null,hostCodePage,locn.getAt(),locn.getTo() );
+    INSERT( docToken,null, null, null, NOTSET, null,template,null,null,hostCodePage,locn.getAt(),locn.getTo() );
   }
 
 
@@ -566,7 +566,7 @@ public class Document
       throw new RecordNotFoundException( "fromDoc deleted", RESP2_FROM_DOCUMENT_DELETED);
     }
 
-    INSERT( docToken,null, null, null, -1, null,null,doc.getDocToken(),null,null,locn.getAt(),locn.getTo() );
+    INSERT( docToken,null, null, null, NOTSET, null,null,doc.getDocToken(),null,null,locn.getAt(),locn.getTo() );
   }
 
   /**
@@ -579,7 +579,7 @@ public class Document
   {
     bookmark = spacePad( bookmark, 16 );
     if(docDeleted){throw new RecordNotFoundException( "Document deleted", RESP2_DOCUMENT_DELETED );}
-    INSERT( docToken,null, null, null, -1, null,null,null,bookmark,null,locn.getAt(),locn.getTo() );
+    INSERT( docToken,null, null, null, NOTSET, null,null,null,bookmark,null,locn.getAt(),locn.getTo() );
   }
   //------------------------------------------------------------------------------------------------
   /**
@@ -634,9 +634,9 @@ public class Document
 
   	if (value != null) value_bytes = value.getBytes();
 
-    // A null value sends null bytes with length -1. Otherwise the length is the byte count of
+    // A null value sends null bytes with length NOTSET. Otherwise the length is the byte count of
     // value, not its character count, and the delimiter is fixed at '&' with escaping left on.
-    SET( docToken,symbol.getBytes(),value_bytes,(value == null) ? -1 : value.getBytes().length, null, '&', false );
+    SET( docToken,symbol.getBytes(),value_bytes,(value == null) ? NOTSET : value.getBytes().length, null, '&', false );
   }
 
 

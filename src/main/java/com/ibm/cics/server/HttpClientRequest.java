@@ -390,10 +390,10 @@ public class HttpClientRequest {
     public void setAuthenticationNone() {
         authenticate = AUTHENTICATE_NONE;
         userName = null;
-        // -1 equals NOTSET, so cleared credentials read as "not given".
-        userNameLength = -1;
+        // Cleared credentials read as "not given".
+        userNameLength = NOTSET;
         password = null;
-        passwordLength = -1;
+        passwordLength = NOTSET;
     }
 
     /**
@@ -408,9 +408,9 @@ public class HttpClientRequest {
         // native side.
         authenticate = AUTHENTICATE_BASIC;
         userName = null;
-        userNameLength = -1;
+        userNameLength = NOTSET;
         password = null;
-        passwordLength = -1;
+        passwordLength = NOTSET;
     }
 
     /**

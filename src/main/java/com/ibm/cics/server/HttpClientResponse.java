@@ -247,8 +247,8 @@ public class HttpClientResponse {
 
         // Container and channel names are padded or truncated to 16 chars, so a longer name is
         // silently cut.
-        toContainer = spacePad(toContainer, 16);
-        toChannel = spacePad(toChannel, 16);
+        toContainer = spacePad(toContainer, ChannelFactory.MAX_NAME_LEN);
+        toChannel = spacePad(toChannel, ChannelFactory.MAX_NAME_LEN);
 
         RECCONT(session.getSessionToken(),
                 toContainer,
@@ -318,7 +318,7 @@ public class HttpClientResponse {
         } // Null toContainer
 
         // Need to pad to 16 bytes
-        inToContainer = spacePad(inToContainer, 16);
+        inToContainer = spacePad(inToContainer, ChannelFactory.MAX_NAME_LEN);
 
         /*
          * We need to know the name of the channel

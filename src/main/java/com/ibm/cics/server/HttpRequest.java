@@ -464,8 +464,8 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 		}
 		// Container and channel names are fixed-width 16-character fields. A longer name is cut to
 		// 16 characters.
-		containerName = spacePad(containerName, 16);
-		channelName = spacePad(channelName, 16);
+		containerName = spacePad(containerName, ChannelFactory.MAX_NAME_LEN);
+		channelName = spacePad(channelName, ChannelFactory.MAX_NAME_LEN);
 		// The body is received into the container first. The Java Channel and Container objects
 		// below only wrap what already exists.
 		WRecv.get().receiveContainer(containerName, channelName);
@@ -501,7 +501,7 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 			ContainerErrorException cee = new ContainerErrorException("Null toContainer", RESP2_CONTAINER_NAME_INVALID);
 			throw cee;
 		}
-		containerName = spacePad(containerName, 16);
+		containerName = spacePad(containerName, ChannelFactory.MAX_NAME_LEN);
 		// Task.getTask is not null-checked here, unlike the two-argument overload.
 		Task t = Task.getTask();
 		Channel chan = t.getCurrentChannel();

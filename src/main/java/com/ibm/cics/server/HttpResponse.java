@@ -239,11 +239,11 @@ public class HttpResponse {
 		this.characterset = spacePad(characterset, 40);
 		this.statusCode = statusCode;
 		this.statusText = statusText;
-		// A document send passes no data buffer (null, length -1) and a null host code page.
+		// A document send passes no data buffer (null, length NOTSET) and a null host code page.
 		SEND(
 				doc.getDocToken(),
 				null,
-				-1,
+				NOTSET,
 				this.statusCode,
 				this.statusText,
 				serverConvert,
@@ -252,7 +252,7 @@ public class HttpResponse {
 				mediaType,
 				closeStatus,
 				action,
-				-1,
+				NOTSET,
 				docStatus,
 				null, null);
 		// The Document is marked deleted only once SEND has returned without throwing, so its
@@ -272,7 +272,7 @@ public class HttpResponse {
 	SEND(
 			doc.getDocToken(),
 			null,
-			-1,
+			NOTSET,
 			this.statusCode,
 			this.statusText,
 			serverConvert,
@@ -281,7 +281,7 @@ public class HttpResponse {
 			mediaType,
 			closeStatus,
 			action,
-			-1,
+			NOTSET,
 			docStatus,
 			null, null);
 	if (docStatus == DOCDELETE)
@@ -317,8 +317,8 @@ public class HttpResponse {
 				mediaType,
 				closeStatus,
 				action,
-				-1,
-				-1, // Never delete doc implicitly when sending from a string.
+				NOTSET,
+				NOTSET, // Never delete doc implicitly when sending from a string.
 				null, null);
 	}
 	
@@ -341,7 +341,7 @@ public class HttpResponse {
 			ChannelErrorException {
 		SEND(null, from, from.length, statusCode, statusText, serverConvert,
 				characterset, hostCodePage, mediaType, closeStatus, action,
-				-1, -1, null, null);
+				NOTSET, NOTSET, null, null);
 	}
 	
 	/**
@@ -381,10 +381,10 @@ public class HttpResponse {
 				closeStatus,
 				action,
 				CHUNKYES,
-				-1, // Never delete doc implicitly when sending from a string.
+				NOTSET, // Never delete doc implicitly when sending from a string.
 				null,null );
 				// Reset parms ready for the next transmission.
-		serverConvert = -1;
+		serverConvert = NOTSET;
 		// If SEND throws, these lines are skipped and the settings stay for the next call.
 		characterset = null;
 		hostCodePage = null;
@@ -430,10 +430,10 @@ public class HttpResponse {
 				closeStatus,
 				action,
 				CHUNKYES,
-				-1,// Never delete doc implicitly when sending from a byte array.
+				NOTSET,// Never delete doc implicitly when sending from a byte array.
 				null,null);
 		// Reset parms ready for the next transmission.
-	serverConvert = -1;
+	serverConvert = NOTSET;
 	characterset = null;
 	hostCodePage = null;
 	mediaType = null;
@@ -464,7 +464,7 @@ public class HttpResponse {
 		SEND(
 				null,
 				null,
-				-1, 
+				NOTSET, 
 				statusCode,
 				statusText,
 				serverConvert,
@@ -474,7 +474,7 @@ public class HttpResponse {
 				closeStatus,
 				action,
 				CHUNKEND,
-				-1, // Never delete doc implicitly when ending a chunked send.
+				NOTSET, // Never delete doc implicitly when ending a chunked send.
 				null, null );
 	}
 
@@ -515,7 +515,7 @@ public class HttpResponse {
 		SEND(
 				null, 
 				null,
-				-1,
+				NOTSET,
 				statusCode,
 				statusText,
 				serverConvert,
@@ -524,8 +524,8 @@ public class HttpResponse {
 				mediaType,
 				closeStatus,
 				action,
-				-1, // Never use chunking.
-				-1, // Never delete doc implicitly when sending from a container.
+				NOTSET, // Never use chunking.
+				NOTSET, // Never delete doc implicitly when sending from a container.
 				container.getName(),
 				container.getChannelName());
 	}

@@ -20,36 +20,36 @@ public class HttpSession {
  private byte[] sessionToken = null;
 
  /**
-  * Connection inputs for OPEN, where null or -1 means not supplied. When urimap is non-null,
+  * Connection inputs for OPEN, where null or NOTSET means not supplied. When urimap is non-null,
   * open() sends only it and these host fields are not passed.
   */
  private String  hostName = null;
  private String  urimap= null;
- private int scheme = -1;
- private int portNumber = -1;
+ private int scheme = NOTSET;
+ private int portNumber = NOTSET;
  private String certificate=null;
  private String codePage=null;
  private String ciphers=null;
- private short numberCiphers=-1;
+ private short numberCiphers=NOTSET;
 
  /**
-  * Both are reset to -1 (NOTSET) by close(); the getters return whatever value is currently held.
+  * Both are reset to NOTSET by close(); the getters return whatever value is currently held.
   */
- private int httpVersionNumber = -1;
- private int httpReleaseNumber = -1;
+ private int httpVersionNumber = NOTSET;
+ private int httpReleaseNumber = NOTSET;
 
  /**
-  * Values read back through EXTRACT. Each getter treats its own null or -1 default as not yet
+  * Values read back through EXTRACT. Each getter treats its own null or NOTSET default as not yet
   * extracted and calls EXTRACT; any other value is returned without a native call. close() does
   * not reset these fields.
   */
  private String extractHost = null;
  private String extractPath = null;
- private int extractScheme = -1;
+ private int extractScheme = NOTSET;
  private String extractVersion = null;
  private String extractUrimap = null;
- private int extractPortNumber = -1;
- private int extractHostType = -1;
+ private int extractPortNumber = NOTSET;
+ private int extractHostType = NOTSET;
 
 // native methods
 
@@ -118,10 +118,10 @@ public class HttpSession {
   * @param scheme The scheme of the specified URL ,\"HTTP\" or \"HTTPS\".
   */
  public HttpSession(String hostName,String scheme) {
-   // Matched case-insensitively. Any other text leaves -1, which open() passes to OPEN unchanged.
+   // Matched case-insensitively. Any other text leaves NOTSET, which open() passes to OPEN unchanged.
    // A null scheme throws NullPointerException.
    this.hostName = hostName;
-   this.scheme = -1;
+   this.scheme = NOTSET;
    if (scheme.equalsIgnoreCase("HTTPS"))
      this.scheme = HTTPS;
    if (scheme.equalsIgnoreCase("HTTP"))
@@ -136,12 +136,12 @@ public class HttpSession {
   */
  public HttpSession(String hostName,String scheme, int portNumber){
      this.hostName    = hostName;
-     this.scheme   = -1;
+     this.scheme   = NOTSET;
      if (  scheme.equalsIgnoreCase("HTTPS")      )
        this.scheme = HTTPS;
      if (  scheme.equalsIgnoreCase("HTTP")      )
        this.scheme = HTTP;
-     // Only this constructor sets a port; the two-argument host constructor leaves -1 for OPEN.
+     // Only this constructor sets a port; the two-argument host constructor leaves NOTSET for OPEN.
      this.portNumber   = portNumber;
  }
 
@@ -188,9 +188,9 @@ public class HttpSession {
   * @exception TimedOutException Signalled when HTTP API has encountered a I/O error resulting from the connection request timing out.
  */
  public void open() throws InvalidRequestException,RecordNotFoundException,IOErrorException,NotAuthorisedException,LengthErrorException,TimedOutException{
-   // urimap takes priority; in that case -1 is sent for the host length, scheme and port.
+   // urimap takes priority; in that case NOTSET is sent for the host length, scheme and port.
    if ( urimap != null){
-     OPEN(urimap,null,-1,-1,-1,certificate,codePage,ciphers,numberCiphers);
+     OPEN(urimap,null,NOTSET,NOTSET,NOTSET,certificate,codePage,ciphers,numberCiphers);
    }
    else  {
      // hostName must be non-null here because its length is taken for OPEN.
@@ -247,8 +247,8 @@ public class HttpSession {
    if ( sessionToken   != null){
      CLOSE(sessionToken);
      sessionToken = null;
-     this.httpVersionNumber = -1;
-     this.httpReleaseNumber = -1;
+     this.httpVersionNumber = NOTSET;
+     this.httpReleaseNumber = NOTSET;
    } else {
      throw new NotOpenException("Session not open");
    }
@@ -275,7 +275,7 @@ public class HttpSession {
   * @exception NotOpenException Signalled when an operation attempts to issue any HTTP API command against a HttpSession which is not open.
   */
  public int getHostType() throws NotOpenException{
-   if ( extractHostType     == -1             )
+   if ( extractHostType     == NOTSET         )
      EXTRACT(sessionToken);
    return extractHostType     ;
  }
@@ -301,7 +301,7 @@ public class HttpSession {
   */
  public String getScheme() throws NotOpenException{
    // Only the HTTP code gives "HTTP"; every other code gives "HTTPS".
-   if ( extractScheme == -1)
+   if ( extractScheme == NOTSET)
      EXTRACT(sessionToken);
    String schemeString = new String();
    if ( extractScheme == HTTP )  schemeString = "HTTP";
@@ -338,7 +338,7 @@ public class HttpSession {
   * @exception NotOpenException Signalled when an operation attempts to issue any HTTP API command against a HttpSession which is not open.
   */
  public int getPortNumber() throws NotOpenException{
-   if ( extractPortNumber == -1             )
+   if ( extractPortNumber == NOTSET         )
      EXTRACT(sessionToken);
    return extractPortNumber     ;
  }

@@ -21,7 +21,7 @@ public class SymbolList {
      */
     private String symbolList = null;
     private byte[] symbolListBA = null;
-    private int length = -1;
+    private int length = NOTSET;
     /**
      * Defaults for the constructors that take no delim and unesc.
      */

@@ -416,7 +416,7 @@ public class Task extends API implements RetrieveBits
 	public Channel createChannel(String channelName) throws ChannelErrorException
 	{
 		// The default initial container list capacity is 16.
-		return createChannel(channelName, 16);
+		return createChannel(channelName, Channel.DEFAULT_CONTAINER_LIST_SIZE);
 	}
 
 
@@ -592,12 +592,12 @@ public class Task extends API implements RetrieveBits
 		boolean rTermId   = false;
 		boolean queue     = false;
 
-		// The bit order must match the native RETRIEVE arguments: 0 is data, 1 is transaction id,
-		// 2 is terminal id, 3 is queue. Any other bits are ignored.
-		data      = whatToRetrieve.get(0);
-		rTransId  = whatToRetrieve.get(1);
-		rTermId   = whatToRetrieve.get(2);
-		queue     = whatToRetrieve.get(3);
+		// The RetrieveBits are read in the order of the native RETRIEVE arguments. Any other bits
+		// are ignored.
+		data      = whatToRetrieve.get(DATA);
+		rTransId  = whatToRetrieve.get(RTRANSID);
+		rTermId   = whatToRetrieve.get(RTERMID);
+		queue     = whatToRetrieve.get(QUEUE);
 
 		RETRIEVE(data, rTransId, rTermId, queue, holder);
 	}

@@ -132,7 +132,7 @@ public class WebService extends Resource {
         // truncate the web service name to at most 32 characters
         String webServiceName = this.getName();
         if (webServiceName.length() > MAX_NAME_LEN) {
-            webServiceName = webServiceName.substring(0, 32);
+            webServiceName = webServiceName.substring(0, MAX_NAME_LEN);
         }
 
         // make the temp urimap string to be a 8 char string, filled with blanks if it less than 8 or as it is if it is 8 char long.
@@ -165,12 +165,12 @@ public class WebService extends Resource {
         }
 
         if (operationName.length() > MAX_OP_NAME_LEN) {
-            operationName = operationName.substring(0, 255);
+            operationName = operationName.substring(0, MAX_OP_NAME_LEN);
         }
 
         // truncating the uri if it is more than 255.
         if (uri != null && uri.length() > MAX_URI_NAME_LEN) {
-            uri = uri.substring(0, 255);
+            uri = uri.substring(0, MAX_URI_NAME_LEN);
         }
 
         INVOKE(sb.toString(), theChannel.getName(), operationName, uri,
