@@ -91,7 +91,7 @@ public class Channel {
 		// This is a linear scan of the local list only; CICS is not consulted.
 		ListIterator<Container> li = containerList.listIterator();
 		while (li.hasNext()) {
-			Container c = (Container) li.next();
+			Container c = li.next();
 			if (c.getName().equals(tmpName)) {
 				return c;
 			}
@@ -131,7 +131,7 @@ public class Channel {
 			// Container.
 			ListIterator<ContainerIterator> li = iteratorList.listIterator();
 			while (li.hasNext()) {
-				ContainerIterator ci = (ContainerIterator) li.next();
+				ContainerIterator ci = li.next();
 				// Adjust each iterator as necessary:
 				ci.delete(i);
 			}

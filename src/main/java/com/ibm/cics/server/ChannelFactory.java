@@ -100,7 +100,7 @@ public class ChannelFactory {
 
     ListIterator<Channel> li = channelList.listIterator();
     while (li.hasNext()) {
-      Channel chan = (Channel)li.next();
+      Channel chan = li.next();
       if(chan.getName().equals(fullName)) {
         return true;
       }
@@ -154,7 +154,7 @@ public class ChannelFactory {
   protected Channel returnChannel(String channelName) throws ChannelErrorException {
     ListIterator<Channel> li = channelList.listIterator();
     while (li.hasNext()) {
-      Channel chan = (Channel) li.next();
+      Channel chan = li.next();
       if (chan.getName().equals(padName(channelName))) {
         return chan;
       }
@@ -179,8 +179,8 @@ public class ChannelFactory {
     Channel chan = null;
 
     // The result == null condition ends the scan at the first match.
-    for (ListIterator li = channelList.listIterator(); result == null && li.hasNext(); ) {
-      chan = (Channel) li.next();
+    for (ListIterator<Channel> li = channelList.listIterator(); result == null && li.hasNext(); ) {
+      chan = li.next();
       if (chan.getName().equals(channelName)) {
         result = chan;
       }

@@ -61,11 +61,11 @@ class CicsProperties
               if (jndibundle != null) {
                 // Bundle entries are applied before the java.naming defaults below, so a bundle
                 // value for those keys wins.
-                Enumeration bundleKeys = jndibundle.getKeys();
+                Enumeration<String> bundleKeys = jndibundle.getKeys();
                 while( bundleKeys.hasMoreElements() )
 		{
                   // Get the next key and its value
-                  String key = (String)bundleKeys.nextElement();
+                  String key = bundleKeys.nextElement();
                   String value = jndibundle.getString(key);
                   ensurePropertyIsSet(props, key, value);
                 }

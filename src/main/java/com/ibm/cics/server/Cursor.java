@@ -285,10 +285,8 @@ public class Cursor
    */
   public int toBinary()
   {
-    int binaryValue = 0;
     // Row and column are 1-based; for example row 2, column 1 on an 80-wide screen gives 80.
-    binaryValue = (row - 1) * width + (column - 1);
-    return binaryValue;
+    return (row - 1) * width + (column - 1);
   }
 
   /**

@@ -121,7 +121,7 @@ public class FileBrowse
     protected void freeRequest( short requestID )
     {
       // Only the low byte picks the slot, and the task part is ignored.
-      int request = (int)(requestID & 0x000000FF);
+      int request = requestID & 0x000000FF;
       this.occupied[request] = false;
     }
 

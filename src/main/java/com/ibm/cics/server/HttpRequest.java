@@ -455,12 +455,10 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 		// Null names are rejected before anything is received, with RESP2 value 1 for both the
 		// container and the channel.
 		if (containerName == null) {
-			ContainerErrorException cee = new ContainerErrorException("Null toContainer", RESP2_CONTAINER_NAME_INVALID);
-			throw cee;
+			throw new ContainerErrorException("Null toContainer", RESP2_CONTAINER_NAME_INVALID);
 		}
 		if (channelName == null) {
-			ChannelErrorException cee = new ChannelErrorException("Null toChannel", RESP2_CHANNEL_NAME_INVALID);
-			throw cee;
+			throw new ChannelErrorException("Null toChannel", RESP2_CHANNEL_NAME_INVALID);
 		}
 		// Container and channel names are fixed-width 16-character fields. A longer name is cut to
 		// 16 characters.
@@ -472,8 +470,7 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 		// Get the container from the channel.
 		Task t = Task.getTask();
 		if (t == null) {
-			InvalidRequestException ire = new InvalidRequestException("Task.getTask failed");
-			throw ire;
+			throw new InvalidRequestException("Task.getTask failed");
 		}
 		Channel chan;
 		// createChannel throws when it cannot create the channel, and returnChannel is then used
@@ -498,8 +495,7 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 		if (WRecv.get() == null)
 			WRecv.set(new WebReceive());
 		if (containerName == null) {
-			ContainerErrorException cee = new ContainerErrorException("Null toContainer", RESP2_CONTAINER_NAME_INVALID);
-			throw cee;
+			throw new ContainerErrorException("Null toContainer", RESP2_CONTAINER_NAME_INVALID);
 		}
 		containerName = spacePad(containerName, ChannelFactory.MAX_NAME_LEN);
 		// Task.getTask is not null-checked here, unlike the two-argument overload.
@@ -508,8 +504,7 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 		// Without a current channel there is nowhere to receive into, so the call fails with RESP2
 		// 145 before any receive happens.
 		if (chan == null) {
-			InvalidRequestException ire = new InvalidRequestException("No current channel", RESP2_NO_CURRENT_CHANNEL);
-			throw ire;
+			throw new InvalidRequestException("No current channel", RESP2_NO_CURRENT_CHANNEL);
 		}
 		WRecv.get().receiveContainer(containerName, chan.getName());
 		Container cont = chan.returnContainer(containerName);

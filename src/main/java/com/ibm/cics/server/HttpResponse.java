@@ -497,8 +497,7 @@ public class HttpResponse {
 			ContainerErrorException,
 			ChannelErrorException {
 		if (container == null)  {
-			ContainerErrorException cee = new ContainerErrorException("Null Container", RESP2_CONTAINER_NOT_FOUND);
-			throw cee;
+			throw new ContainerErrorException("Null Container", RESP2_CONTAINER_NOT_FOUND);
 		}
 		// Reading the names forces an error for a deleted container, which is reported as a
 		// ContainerErrorException.
@@ -507,8 +506,7 @@ public class HttpResponse {
 			container.getChannelName();
 		} catch (Exception anye) {
 			// Container already deleted.
-			ContainerErrorException cee = new ContainerErrorException("Container deleted", RESP2_CONTAINER_NOT_FOUND);
-			throw cee;
+			throw new ContainerErrorException("Container deleted", RESP2_CONTAINER_NOT_FOUND);
 		}
 		// The data comes from the named container and channel, so the buffer is null and the host
 		// code page is not passed.

@@ -303,7 +303,7 @@ public class HttpSession {
    // Only the HTTP code gives "HTTP"; every other code gives "HTTPS".
    if ( extractScheme == NOTSET)
      EXTRACT(sessionToken);
-   String schemeString = new String();
+   String schemeString;
    if ( extractScheme == HTTP )  schemeString = "HTTP";
    else schemeString = "HTTPS" ;
    return schemeString ;

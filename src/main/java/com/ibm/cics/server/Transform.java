@@ -49,7 +49,6 @@ public class Transform {
 			RecordNotFoundException, ChannelErrorException, ContainerErrorException,
 			LengthErrorException, InvalidRequestException {
 		
-		TransformOutput output = null;
 		String chName = null;
 		String datconName = null;
 		String xmlconName = null;
@@ -103,9 +102,7 @@ public class Transform {
 		}
 		
 		//Mirror for xmlToData
-		output = XMLTODATA(chName, datconName, input.getTypeName(), input.getTypeNamespace(), xmlconName, transName, nsconName);
-
-		return output;
+		return XMLTODATA(chName, datconName, input.getTypeName(), input.getTypeNamespace(), xmlconName, transName, nsconName);
 	}
 	
 	/**

@@ -494,7 +494,6 @@ public class WSAContext{
 	 * @throws ChannelErrorException
 	 */
 	public String getEpr(int contextType,int eprType)throws IllegalArgumentException,InvalidRequestException,CCSIDErrorException,RecordNotFoundException,ChannelErrorException{
-		String epr = null;
 		// The context type is checked first, so a call with both values invalid reports the
 		// context type.
 		if( (contextType != REQCONTEXT)&&(contextType != RESPCONTEXT) )
@@ -513,9 +512,7 @@ public class WSAContext{
 
 		// IALL asks for the whole EPR. The address, reference-parameter and metadata getters all
 		// parse this one string rather than asking for their parts.
-		epr = GETEPR(contextType,chn,eprType,IALL,natlang); 
-
-		return epr;
+		return GETEPR(contextType,chn,eprType,IALL,natlang);
 		}
 
 	/**
