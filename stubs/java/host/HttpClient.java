@@ -141,7 +141,7 @@ public final class HttpClient {
 
 	public static void SEND(Object self, byte[] token, byte[] docToken, byte[] from, int fromLength, int method,
 			int clientConvert, String characterset, String mediaType, String path, int pathLength, String urimap,
-			String queryString, int queryStringLength, int action, int closeStatus, int chunkYes, int docStatus,
+			String queryString, int queryStringLength, int action, int closeStatus, int chunkStatus, int docStatus,
 			int authenticate, String userName, int userNameLength, String password, int passwordLength,
 			String container, String channel) throws Exception {
 		Tasks.TaskState t = Tasks.need();
@@ -189,7 +189,7 @@ public final class HttpClient {
 				}
 				s.conn = c;
 				s.received = false;
-				if (chunkYes == 736) {
+				if (chunkStatus == 736) {
 					c.setDoOutput(true);
 					c.setChunkedStreamingMode(0);
 					s.chunks = c.getOutputStream();
@@ -208,7 +208,7 @@ public final class HttpClient {
 			if (body != null) {
 				s.chunks.write(body);
 			}
-			if (chunkYes == 737) {
+			if (chunkStatus == 737) {
 				s.chunks.close();
 				s.chunks = null;
 			}

@@ -20,12 +20,12 @@ public class CommAreaHolder implements Serializable
     
     /**
      * Allows callers of this constructor to specify the field.
-     * @param __arg  <code>value</code> field.
+     * @param value  <code>value</code> field.
      */
-    public CommAreaHolder(byte[] __arg) {
+    public CommAreaHolder(byte[] value) {
         // Stores the array reference as given, so changes made through value are seen by every
         // holder of that array.
-        value = __arg;
+        this.value = value;
     }
 
     /**

@@ -116,7 +116,7 @@ public class HttpClientRequest {
             int queryStringLength,
             int action,
             int closeStatus,
-            int chunkYes,
+            int chunkStatus,
             int docStatus,
             int authenticate,
             String userName,

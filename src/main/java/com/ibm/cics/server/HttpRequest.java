@@ -43,13 +43,13 @@ public class HttpRequest extends TcpipRequest implements TidyUpOnTermination {
 	private static final int RESP2_CONTAINER_NAME_INVALID = 1;
 	private static final int RESP2_CHANNEL_NAME_INVALID = 1;
 
-	private static native String READ(int function, String xhere, String objectName, String objectType)
+	private static native String READ(int function, String name, String hostCodePage, String characterset)
 		throws InvalidRequestException;
 
-	private static native byte[] READDATA(int function, String xhere, String objectName, String objectType)
+	private static native byte[] READDATA(int function, String name, String hostCodePage, String characterset)
 		throws InvalidRequestException;
 
-	private static native void STARTBROWSE(int function, String name, String objectName, String objectType)
+	private static native void STARTBROWSE(int function, String name, String hostCodePage, String characterset)
 		throws InvalidRequestException, RecordNotFoundException;
 
 	private static native void ENDBROWSE(int function)

@@ -30,7 +30,7 @@ public class SoapFault {
    * Passed for every argument an overload does not take, so CREATE always receives all seven
    * values.
    */
-  private static final String nullString="";
+  private static final String emptyString="";
 
   /**
    * CREATE creates the content to be used in a fault response.
@@ -52,7 +52,7 @@ public class SoapFault {
   public static void create(int faultcode, String faultstring,String natlang,String faultactor,String role,String detail)
    throws InvalidRequestException,CCSIDErrorException,LengthErrorException{
     // An integer code is given, so the string code is left empty.
-    CREATE(faultcode ,nullString,faultstring,natlang,faultactor,role,detail);
+    CREATE(faultcode ,emptyString,faultstring,natlang,faultactor,role,detail);
   }
   /**
    * CREATE creates the content to be used in a fault response.
@@ -71,7 +71,7 @@ public class SoapFault {
   public static void create(int faultcode, String faultstring,String natlang,String detail)
   throws InvalidRequestException,CCSIDErrorException,LengthErrorException{
    // This overload takes no faultactor or role.
-   CREATE(faultcode ,nullString,faultstring,natlang,nullString,nullString,detail);
+   CREATE(faultcode ,emptyString,faultstring,natlang,emptyString,emptyString,detail);
   }
 
   /**
@@ -90,7 +90,7 @@ public class SoapFault {
   public static void create(int faultcode, String faultstring,String detail)
   throws InvalidRequestException,CCSIDErrorException,LengthErrorException{
    // Only the code, faultstring and detail are passed on.
-   CREATE(faultcode ,nullString,faultstring,nullString,nullString,nullString,detail);
+   CREATE(faultcode ,emptyString,faultstring,emptyString,emptyString,emptyString,detail);
   }
 
 
@@ -109,7 +109,7 @@ public class SoapFault {
   public static void create(int faultcode, String faultstring)
   throws InvalidRequestException,CCSIDErrorException,LengthErrorException{
    // Only the code and faultstring are passed; detail is empty as well.
-   CREATE(faultcode ,nullString,faultstring,nullString,nullString,nullString,nullString);
+   CREATE(faultcode ,emptyString,faultstring,emptyString,emptyString,emptyString,emptyString);
   }
 
 

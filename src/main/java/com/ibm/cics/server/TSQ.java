@@ -170,7 +170,7 @@ implements Serializable {
 	   // computes hashCode changes what is sent. false selects the unconditional rewrite.
 	   DTCTSQ.REWRITE( getQueueName(),
  			data, item, getSysId(), getType().hashCode(), false);
-       } catch (NoSpaceException NAE) {
+       } catch (NoSpaceException NSE) {
               // NoSpaceException is not expected from the unconditional form. It is rethrown as
               // CicsError, which callers need not declare.
               throw new CicsError("NoSpaceException unexpected");
@@ -283,7 +283,7 @@ implements Serializable {
      // false selects the unconditional write; the returned count comes straight from DTCTSQ.WRITE.
      return DTCTSQ.WRITE( getQueueName(),
  			data, getSysId(), getType().hashCode(), false);
-   } catch (NoSpaceException NAE) {
+   } catch (NoSpaceException NSE) {
      // NoSpaceException is not expected from the unconditional write. It is rethrown as CicsError,
      // so writeItem does not declare it.
      throw new CicsError("NoSpaceException unexpected");

@@ -16,8 +16,8 @@ class WebReceive {
   ChannelErrorException, 
   ContainerErrorException;
 
-  private native byte[] RECEIVE(String hostCharset,
-                                String localCodePage,
+  private native byte[] RECEIVE(String hostCodePage,
+                                String characterset,
                                 int serverConvert, 
                                 int maxLength, 
                                 int truncate,
