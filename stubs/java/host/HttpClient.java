@@ -1,5 +1,6 @@
 package host;
 
+import com.ibm.cics.server.HttpSession;
 import com.ibm.cics.server.NameValueData;
 
 import java.io.IOException;
@@ -114,7 +115,8 @@ public final class HttpClient {
 		Region.set(self, "extractVersion", "HTTP/1.1");
 		Region.set(self, "extractUrimap", s.urimap == null ? "" : s.urimap);
 		Region.set(self, "extractPortNumber", s.port);
-		Region.set(self, "extractHostType", s.host.matches("[\\d.]+") ? 300 : s.host.contains(":") ? 301 : 302);
+		Region.set(self, "extractHostType", s.host.matches("[\\d.]+") ? HttpSession.IPV4
+				: s.host.contains(":") ? HttpSession.IPV6 : HttpSession.HOSTNAME);
 	}
 
 	private static int timeout() {

@@ -4,6 +4,7 @@ import com.ibm.cics.server.AbendCancelException;
 import com.ibm.cics.server.AbendException;
 import com.ibm.cics.server.RetrievedDataHolder;
 import com.ibm.cics.server.TWAHolder;
+import com.ibm.cics.server.Task;
 import com.ibm.cics.server.Wrapper;
 
 import java.io.ByteArrayOutputStream;
@@ -273,7 +274,8 @@ public final class Tasks {
 			Region.set(terminal, "name", t.termid);
 			Region.set(task, "principalFacility", terminal);
 		}
-		Region.set(task, "FCI", (byte) (t.termid != null || t.web != null ? 1 : t.starts.isEmpty() ? 0 : 16));
+		Region.set(task, "FCI", t.termid != null || t.web != null ? Task.FCI_TASK_WITH_FACILITY
+				: t.starts.isEmpty() ? Task.FCI_START_NO_DATA : Task.FCI_START_WITH_DATA);
 		Start start = t.starts.peek();
 		Region.set(task, "QNAME", start == null ? null : start.queue);
 		Region.set(task, "STARTCODE", t.startCode);

@@ -1,5 +1,6 @@
 package host;
 
+import com.ibm.cics.server.HttpResponse;
 import com.ibm.cics.server.NameValueData;
 
 import com.sun.net.httpserver.Headers;
@@ -400,9 +401,9 @@ public final class Web {
 			if (closeStatus == 0x02e5) {
 				h.set("Connection", "close");
 			}
-			int status = statusCode == -1 ? 200 : statusCode;
+			int status = statusCode == HttpResponse.NOTSET ? 200 : statusCode;
 			w.sent = true;
-			if (chunkStatus == -1) {
+			if (chunkStatus == HttpResponse.NOTSET) {
 				w.ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 				w.ex.getResponseBody().write(body);
 				return;

@@ -1,6 +1,8 @@
 package host;
 
+import com.ibm.cics.server.SoapFault;
 import com.ibm.cics.server.TransformOutput;
+import com.ibm.cics.server.WSAContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -44,7 +46,6 @@ public final class WebServices {
 	static final String RESPONSE = "WS-RESPONSE";
 	private static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String WSA = "http://www.w3.org/2005/08/addressing";
-	private static final int REQCONTEXT = 854;
 	private static final String[] EPRS = { "From", "To", "ReplyTo", "FaultTo" };
 
 	/** The task's SOAP fault. */
@@ -88,7 +89,7 @@ public final class WebServices {
 		} catch (Exception e) {
 			throw Region.condition("InvalidRequest", "The channel has no container " + REQUEST, 4);
 		}
-		Context c = (Context) t.parts.get("wsa" + channelName.trim() + REQCONTEXT);
+		Context c = (Context) t.parts.get("wsa" + channelName.trim() + WSAContext.REQCONTEXT);
 		String envelope = "<soapenv:Envelope xmlns:soapenv=\"" + SOAP + "\" xmlns:wsa=\"" + WSA + "\"><soapenv:Header>"
 				+ (c == null ? "" : header(c)) + "</soapenv:Header><soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>";
 		byte[] reply;
@@ -143,14 +144,14 @@ public final class WebServices {
 					String type = ((Element) n).getAttribute("RelationshipType");
 					c.relates.add(new String[] { value, type.isEmpty() ? WSA + "/reply" : type });
 				} else if (epr >= 0) {
-					c.eprs.put(850 + epr, name.equals("To") ? new String[] { value, null, null } : parts(serialize(n), new String[3]));
+					c.eprs.put(WSAContext.FROMEPR + epr, name.equals("To") ? new String[] { value, null, null } : parts(serialize(n), new String[3]));
 				}
 			}
 		}
 		if (any) {
-			t.parts.put("wsa" + channel.trim() + (REQCONTEXT + 1), c);
+			t.parts.put("wsa" + channel.trim() + WSAContext.RESPCONTEXT, c);
 		} else {
-			t.parts.remove("wsa" + channel.trim() + (REQCONTEXT + 1));
+			t.parts.remove("wsa" + channel.trim() + WSAContext.RESPCONTEXT);
 		}
 	}
 
@@ -167,7 +168,7 @@ public final class WebServices {
 					.append("</wsa:RelatesTo>");
 		}
 		for (Map.Entry<Integer, String[]> e : c.eprs.entrySet()) {
-			String name = EPRS[e.getKey() - 850];
+			String name = EPRS[e.getKey() - WSAContext.FROMEPR];
 			String[] p = e.getValue();
 			h.append(name.equals("To") ? "<wsa:To>" + escape(text(p[0])) + "</wsa:To>" + (p[1] == null ? "" : p[1])
 					: epr(p[0], p[1], p[2]).replace("wsa:EndpointReference xmlns:wsa=\"" + WSA + "\"", "wsa:" + name)
@@ -219,8 +220,8 @@ public final class WebServices {
 	public static void CREATE(int faultcode, String faultcodeString, String faultstring, String natlang,
 			String faultactor, String role, String detail) throws Exception {
 		Fault f = new Fault();
-		f.code = faultcode == 1045 || faultcode == 1122 ? "soapenv:Client"
-				: faultcode == 1046 || faultcode == 1123 ? "soapenv:Server" : faultcodeString;
+		f.code = faultcode == SoapFault.SENDER || faultcode == SoapFault.CLIENT ? "soapenv:Client"
+				: faultcode == SoapFault.RECEIVER || faultcode == SoapFault.SERVER ? "soapenv:Server" : faultcodeString;
 		f.strings.add(new String[] { faultstring, natlang });
 		f.actor = faultactor;
 		f.role = role;
@@ -299,7 +300,7 @@ public final class WebServices {
 
 	public static void BUILD(String channel, String action, String messageId, String relatesURI, String relatesType,
 			int eprType, int eprPart, String value, String natlang) throws Exception {
-		Context c = context(Tasks.need(), channel, REQCONTEXT, true);
+		Context c = context(Tasks.need(), channel, WSAContext.REQCONTEXT, true);
 		if (action != null) {
 			c.action = action;
 		}
@@ -342,9 +343,9 @@ public final class WebServices {
 
 	public static void DELETE(String channel) throws Exception {
 		Tasks.TaskState t = Tasks.need();
-		context(t, channel, REQCONTEXT, false);
-		t.parts.remove("wsa" + channel.trim() + REQCONTEXT);
-		t.parts.remove("wsa" + channel.trim() + (REQCONTEXT + 1));
+		context(t, channel, WSAContext.REQCONTEXT, false);
+		t.parts.remove("wsa" + channel.trim() + WSAContext.REQCONTEXT);
+		t.parts.remove("wsa" + channel.trim() + WSAContext.RESPCONTEXT);
 	}
 
 	// WSAEpr
