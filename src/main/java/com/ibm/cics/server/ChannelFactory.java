@@ -152,10 +152,11 @@ public class ChannelFactory {
   */
 	   
   protected Channel returnChannel(String channelName) throws ChannelErrorException {
+    String fullName = padName(channelName);
     ListIterator<Channel> li = channelList.listIterator();
     while (li.hasNext()) {
       Channel chan = li.next();
-      if (chan.getName().equals(padName(channelName))) {
+      if (chan.getName().equals(fullName)) {
         return chan;
       }
 	}
